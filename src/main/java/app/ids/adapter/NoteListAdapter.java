@@ -20,7 +20,7 @@ import note.book.lib.model.NoteWriteModel;
 /**
  * Binds one note per row: title, content, an image grid of up to nine paths and an optional date.
  */
-public class NoteListAdapter extends f.b.a.a.a.a<NoteWriteModel, BaseViewHolder> {
+public class NoteListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<NoteWriteModel, BaseViewHolder> {
 
     /**
      * SimpleDateFormat is not thread-safe, and these instances are shared by every bind of this
@@ -54,13 +54,13 @@ public class NoteListAdapter extends f.b.a.a.a.a<NoteWriteModel, BaseViewHolder>
     private ItemClickListener itemClickListener;
 
     @Override
-    protected void i(BaseViewHolder baseViewHolder, NoteWriteModel item) {
+    protected void convert(BaseViewHolder baseViewHolder, NoteWriteModel item) {
         baseViewHolder.setText(ViewIds.title, item.getTitle());
         baseViewHolder.setText(ViewIds.content, item.getContent());
         Date date = item.getDateTime();
 
         RecyclerView rcimgs = baseViewHolder.getView(ViewIds.imageList);
-        GridLayoutManager _layoutManager = new GridLayoutManager(p(), 3);
+        GridLayoutManager _layoutManager = new GridLayoutManager(getContext(), 3);
         rcimgs.setLayoutManager(_layoutManager);
         ImageListAdapter imageListAdapter = new ImageListAdapter();
         // Only null hides the grid; an empty string still shows it with one empty path.
@@ -72,12 +72,12 @@ public class NoteListAdapter extends f.b.a.a.a.a<NoteWriteModel, BaseViewHolder>
             // Capped at nine paths, three full rows of the three-column grid. subList is a view
             // over oldimgs, not a copy.
             List<String> newimgs = oldimgs.size() > 9 ? oldimgs.subList(0, 9) : oldimgs;
-            imageListAdapter.P(newimgs);
+            imageListAdapter.setList(newimgs);
         }
 
         rcimgs.setAdapter(imageListAdapter);
 
-        imageListAdapter.U((_adapter, view, position) -> {
+        imageListAdapter.setOnItemClickListener((_adapter, view, position) -> {
             onImageItemClicked(imageListAdapter, _adapter, view, position);
         });
 
@@ -91,9 +91,9 @@ public class NoteListAdapter extends f.b.a.a.a.a<NoteWriteModel, BaseViewHolder>
      * The click is dropped when itemClickListener is null. Otherwise the path at position in the
      * image adapter is passed on.
      */
-    private void onImageItemClicked(ImageListAdapter imageListAdapter, f.b.a.a.a.a _adapter, View view, int position) {
+    private void onImageItemClicked(ImageListAdapter imageListAdapter, com.chad.library.adapter.base.BaseQuickAdapter _adapter, View view, int position) {
         if (itemClickListener != null) {
-            String imgpath = imageListAdapter.y(position);
+            String imgpath = imageListAdapter.getItem(position);
             itemClickListener.onItemClick(imgpath);
         }
     }

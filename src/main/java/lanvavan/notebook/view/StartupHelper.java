@@ -91,18 +91,18 @@ public class StartupHelper extends Dialog {
             new ClickableSpan() {
               @Override
               public void onClick(View widget) {
-                PrivacyActivity.e0(getContext(), 1);
+                PrivacyActivity.start(getContext(), 1);
               }
             };
     ClickableSpan clickableSpanPrivacy =
             new ClickableSpan() {
               @Override
               public void onClick(View widget) {
-                PrivacyActivity.e0(getContext(), 0);
+                PrivacyActivity.start(getContext(), 0);
               }
             };
     // Each span covers four characters, 9 to 13 and 16 to 20 with the end excluded; the first
-    // passes 1 to PrivacyActivity.e0 and the second passes 0.
+    // passes 1 to PrivacyActivity.start and the second passes 0.
     spannableStringBuilder.setSpan(clickableSpanUserService, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     spannableStringBuilder.setSpan(clickableSpanPrivacy, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     messageView.setText(spannableStringBuilder);
@@ -131,14 +131,14 @@ public class StartupHelper extends Dialog {
         new ClickableSpan() {
           @Override
           public void onClick(View widget) {
-            PrivacyActivity.e0(getContext(), 1);
+            PrivacyActivity.start(getContext(), 1);
           }
         };
     ClickableSpan clickableSpanPrivacy =
         new ClickableSpan() {
           @Override
           public void onClick(View widget) {
-            PrivacyActivity.e0(getContext(), 0);
+            PrivacyActivity.start(getContext(), 0);
           }
         };
     // The link ranges here are 101 to 107 and 108 to 114, six characters each with the end

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.qmuiteam.qmui.arch.h_2;
-import com.quexin.pickmedialib.s;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
+import com.doris.media.picker.utils.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.n.a;
+import androidx.multidex.MultiDex;
 
 import lanvavan.vnopqwk.vnoadwqr.ad.AdConfig;
 import lanvavan.vnopqwk.vnoadwqr.util.SdkInitializer;
@@ -47,7 +47,7 @@ public class App extends Application {
         // The path is built by hand from the package name and reads instance, so calling this
         // before onCreate throws NullPointerException.
         String dir = "/data/data/" + instance.getPackageName() + "/" + "cache";
-        log("getCachePath(): ", dir, s.b(dir));
+        log("getCachePath(): ", dir, FileUtils.mkdirs(dir));
         return dir;
     }
 
@@ -55,7 +55,7 @@ public class App extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        a.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class App extends Application {
      */
     public String getCacheTempPath2() {
         String dir = "/data/data/" + instance.getPackageName() + "/cache/temp";
-        log("getCacheTempPath(): ", dir, s.b(dir));
+        log("getCacheTempPath(): ", dir, FileUtils.mkdirs(dir));
         return dir;
     }
 
@@ -73,7 +73,7 @@ public class App extends Application {
     public String getPicturesPath() {
         // Uses the app_name string as a subfolder of the shared Pictures directory.
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
-        System.out.println(s.d(dir));
+        System.out.println(FileUtils.mkdirs(dir));
         return dir;
     }
 
@@ -83,10 +83,10 @@ public class App extends Application {
         // Set first, because StartupTask receives instance and the path helpers read it.
         instance = this;
         LitePal.initialize(this);
-        h_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         SdkInitializer.init(this);
         new StartupTask().start(instance);
-        f.h.a.j.b.c_2.a = this;
+        com.zero.magicshow.common.utils.MagicParams.context = this;
         UMConfigure.preInit(this, AdConfig.umengAppKey, getString(com.renlh.cnjioasdew.R.string.channel));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,7 +21,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.renlh.cnjioasdew.R;
 
-import f.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -72,59 +73,59 @@ public class MainActivity extends BaseActivity {
      */
     private void initTabs() {
         // A single builder is reused for all five tabs and its settings carry over, so each tab
-        // sets its own icons and text before a(this) is called.
-        com.qmuiteam.qmui.widget.tab.c_2 builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(f_2.k(this, 12), f_2.k(this, 12));
+        // sets its own icons and text before build(this) is called.
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 12), QMUIDisplayHelper.sp2px(this, 12));
 
-        builder.b(false);
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
-        builder.h("首页");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
-        builder.h("图片美化");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("图片美化");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
         // The middle tab has no text and uses empty_tab for both icon states. It pairs with
         // EmptyFragment at index 2.
-        builder.h("");
-        builder.e(androidx.core.content.a.d(this, R.drawable.empty_tab));
-        builder.f(androidx.core.content.a.d(this, R.drawable.empty_tab));
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.setText("");
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.empty_tab));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.empty_tab));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
 
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab4_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab4_sel));
-        builder.h("旅行日记本");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.setText("旅行日记本");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
 
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab5_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab5_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab5 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab5 = builder.build(this);
 
         // The order of these calls fixes tab positions, which must match the fragment order in
         // initFragments.
-        tabSegment.n(tab1);
-        tabSegment.n(tab2);
-        tabSegment.n(tab3);
-        tabSegment.n(tab4);
-        tabSegment.n(tab5);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.addTab(tab5);
 
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     /**
@@ -142,10 +143,10 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
         // With swiping off, pages change only through the tabs.
         viewPager.setSwipeable(false);
-        tabSegment.M(viewPager, false);
-        tabSegment.setOnTabClickListener(new QMUIBasicTabSegment.d_2() {
+        tabSegment.setupWithViewPager(viewPager, false);
+        tabSegment.setOnTabClickListener(new QMUIBasicTabSegment.OnTabClickListener() {
             @Override
-            public boolean a(QMUITabView tab, int index) {
+            public boolean onTabClick(QMUITabView tab, int index) {
                 // Returns true only for the blank middle tab at index 2 and false for every other
                 // tab.
                 return index == 2;
@@ -177,16 +178,16 @@ public class MainActivity extends BaseActivity {
             manager.attach(this);
             manager.setAutoShow(false);
         }
-        showBanner(bannerView);
+        showBannerAd(bannerView);
     }
 
     private void onStartClick(View v) {
-        requestStart();
+        showAd();
     }
 
     @Override
-    protected void onFirstLayout() {
-        super.onFirstLayout();
+    protected void onInitCompleted() {
+        super.onInitCompleted();
         // Posted to the button's queue, so the camera screen opens after this first-layout
         // callback returns.
         qibStart.post(this::startCamera);

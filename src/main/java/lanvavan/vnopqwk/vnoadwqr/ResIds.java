@@ -1,5 +1,7 @@
 package lanvavan.vnopqwk.vnoadwqr;
 
+import com.renlh.cnjioasdew.R;
+
 /**
  * Plain int compile-time constants. Java inlines them into every class that reads them, so a
  * changed value only reaches callers once they are recompiled. All values are distinct.
@@ -143,4 +145,82 @@ public final class ResIds {
     public static final int resLowerX0 = 2131231279;
     public static final int resLowerY0 = 2131231280;
     public static final int resLowerZ0 = 2131231281;
+
+    /**
+     * View ids that the screens read by name.
+     */
+    public static final int albumButton = R.id.albumButton;
+    public static final int backButton = R.id.backButton;
+    public static final int backgroundImage = R.id.backgroundImage;
+    public static final int bg_space_canvas_box = R.id.bg_space_canvas_box;
+    public static final int cameraContainer = R.id.cameraContainer;
+    public static final int compareButton = R.id.compareButton;
+    public static final int countDownButton = R.id.countDownButton;
+    public static final int countdownView = R.id.countdownView;
+    public static final int emptyView = R.id.emptyView;
+    public static final int filterButton = R.id.filterButton;
+    public static final int filterNone = R.id.filterNone;
+    public static final int filterNoneMark = R.id.filterNoneMark;
+    public static final int filterPanel = R.id.filterPanel;
+    public static final int filterRecyclerView = R.id.filterRecyclerView;
+    public static final int fl_ps_content = R.id.fl_ps_content;
+    public static final int fl_ps_frame = R.id.fl_ps_frame;
+    public static final int flashButton = R.id.flashButton;
+    public static final int focusView = R.id.focusView;
+    public static final int formatLayout = R.id.formatLayout;
+    public static final int formatText = R.id.formatText;
+    public static final int gridButton = R.id.gridButton;
+    public static final int heightEdit = R.id.heightEdit;
+    public static final int image = R.id.image;
+    public static final int imageContainer = R.id.imageContainer;
+    public static final int intensityBar = R.id.intensityBar;
+    public static final int intensityText = R.id.intensityText;
+    public static final int iv_compare = R.id.iv_compare;
+    public static final int iv_ps = R.id.iv_ps;
+    public static final int iv_ps_compare = R.id.iv_ps_compare;
+    public static final int iv_ps_origin = R.id.iv_ps_origin;
+    public static final int iv_ps_restore = R.id.iv_ps_restore;
+    public static final int iv_ps_undo = R.id.iv_ps_undo;
+    public static final int iv_space_canvas_bg = R.id.iv_space_canvas_bg;
+    public static final int iv_space_canvas_border = R.id.iv_space_canvas_border;
+    public static final int iv_wg = R.id.iv_wg;
+    public static final int lightList = R.id.lightList;
+    public static final int maskLayer = R.id.maskLayer;
+    public static final int maskShapeView = R.id.maskShapeView;
+    public static final int originalImage = R.id.originalImage;
+    public static final int photo_view = R.id.photo_view;
+    public static final int pickLayout = R.id.pickLayout;
+    public static final int previewFrame = R.id.previewFrame;
+    public static final int previewImage = R.id.previewImage;
+    public static final int previewLayout = R.id.previewLayout;
+    public static final int previewText = R.id.previewText;
+    public static final int ps_btn_compare = R.id.ps_btn_compare;
+    public static final int ps_btn_restore = R.id.ps_btn_restore;
+    public static final int ps_btn_revoke = R.id.ps_btn_revoke;
+    public static final int qualityRadio = R.id.rb_type2;
+    public static final int resizeRadio = R.id.rb_type1;
+    public static final int qualitySeekBar = R.id.qualitySeekBar;
+    public static final int qualityText = R.id.qualityText;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int redoButton = R.id.redoButton;
+    public static final int rv_ps_functions = R.id.rv_ps_functions;
+    public static final int rv_ps_menu = R.id.rv_ps_menu;
+    public static final int saveText = R.id.saveText;
+    public static final int scaleSeekBar = R.id.scaleSeekBar;
+    public static final int scaleText = R.id.scaleText;
+    public static final int selectedCountText = R.id.selectedCountText;
+    public static final int sizeButton = R.id.sizeButton;
+    public static final int specialEffectsView = R.id.specialEffectsView;
+    public static final int startButton = R.id.startButton;
+    public static final int switchCameraButton = R.id.switchCameraButton;
+    public static final int takePhotoButton = R.id.takePhotoButton;
+    public static final int topBar = R.id.topBar;
+    public static final int top_bar = R.id.top_bar;
+    public static final int top_bar_ps = R.id.top_bar_ps;
+    public static final int typeGroup = R.id.typeGroup;
+    public static final int typePanel1 = R.id.typePanel1;
+    public static final int typePanel2 = R.id.typePanel2;
+    public static final int typePanel3 = R.id.typePanel3;
+    public static final int undoButton = R.id.undoButton;
+    public static final int widthEdit = R.id.widthEdit;
 }

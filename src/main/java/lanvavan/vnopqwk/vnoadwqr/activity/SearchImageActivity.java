@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.renlh.cnjioasdew.R;
 
-import f.f.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
+import image.viewer.ImageViewer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,9 +31,9 @@ import lanvavan.vnopqwk.vnoadwqr.decoration.GridSpacingDecoration;
  */
 public class SearchImageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private ImageAdapter adapter;
@@ -92,16 +95,16 @@ public class SearchImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        topBar.v("头像大全");
-        topBar.h().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("头像大全");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // Three columns; GridSpacingDecoration on the next line is given the same span of 3 and
         // must match it.
         rv.setLayoutManager(new GridLayoutManager(this.context, 3));
-        // 8 is converted by f_2.a against this context for both spacing arguments.
-        rv.addItemDecoration(new GridSpacingDecoration(3, f_2.a(this.context, 8), f_2.a(this.context, 8)));
+        // 8 is converted by dp2px against this context for both spacing arguments.
+        rv.addItemDecoration(new GridSpacingDecoration(3, QMUIDisplayHelper.dp2px(this.context, 8), QMUIDisplayHelper.dp2px(this.context, 8)));
 
         String title = getIntent().getStringExtra("title");
         int flag = getIntent().getIntExtra("flag", -1);
@@ -109,31 +112,31 @@ public class SearchImageActivity extends BaseActivity {
 
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
-        adapter.U((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         // Arrays.asList gives a fixed-size list backed by headIcons rather than a separate copy.
-        adapter.P(Arrays.asList(headIcons));
+        adapter.setList(Arrays.asList(headIcons));
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    private void onItemClick(f.b.a.a.a.a adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-        Integer icon = this.adapter.y(position);
-        e.a.a.a creator = e.a.a.a.m();
+        Integer icon = this.adapter.getItem(position);
+        ImageViewer creator = ImageViewer.getInstance();
 
-        creator.K(context);
-        creator.N("android.resource://" + context.getPackageName()
+        creator.setContext(context);
+        creator.setImage("android.resource://" + context.getPackageName()
                 + "/" + icon);
 
-        creator.Q(true);
-        creator.R(true);
-        creator.M(true);
-        creator.L(true);
+        creator.setShowIndicator(true);
+        creator.setShowDownButton(true);
+        creator.setEnableClickClose(true);
+        creator.setEnableDragClose(true);
 
-        creator.S();
+        creator.start();
     }
 
     /**

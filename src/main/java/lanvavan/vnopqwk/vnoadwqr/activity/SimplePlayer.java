@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.renlh.cnjioasdew.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import lanvavan.vnopqwk.vnoadwqr.ad.BaseActivity;
 
@@ -18,11 +18,11 @@ import lanvavan.vnopqwk.vnoadwqr.ad.BaseActivity;
  */
 public class SimplePlayer extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     public SimplePlayer() {
@@ -34,7 +34,7 @@ public class SimplePlayer extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initPlayer();
     }
 
@@ -42,12 +42,12 @@ public class SimplePlayer extends BaseActivity {
         // A missing "title" extra gives null, which goes to both the top bar and the controller.
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.v(title);
-        topBar.h().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         //------------播放器相关代码-------------------
         videoPlayer.setPlayerType(222);
-        videoPlayer.h(rawId, null);
+        videoPlayer.setUp(rawId, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -61,17 +61,17 @@ public class SimplePlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
-    protected void handleBackPressed() {
-        // While c() reports true, back is consumed by a() instead of closing the screen.
-        if (videoPlayer != null && videoPlayer.c()) {
-            videoPlayer.a();
+    protected void doOnBackPressed() {
+        // While isFullScreen() reports true, back is consumed by exitFullScreen() instead of closing the screen.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
-            super.handleBackPressed();
+            super.doOnBackPressed();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.renlh.cnjioasdew.R;
 
 import lanvavan.vnopqwk.vnoadwqr.base.AbstractAppActivity;
-import lanvavan.vnopqwk.vnoadwqr.view.StartupHelper;
+import lanvavan.notebook.view.StartupHelper;
 
 public class StartActivity extends AbstractAppActivity {
     @Override
@@ -14,18 +14,18 @@ public class StartActivity extends AbstractAppActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // A false result launches LauncherActivity at once; otherwise the callback either finishes
         // or launches LauncherActivity.
-        boolean checkResult = StartupHelper.check(this, new StartupHelper.StartupCallback() {
+        boolean checkResult = StartupHelper.showIfFirstLaunch(this, new StartupHelper.StartupCallback() {
             @Override
-            public void onExit() {
+            public void onDisagree() {
                 finish();
             }
 
             @Override
-            public void onContinue() {
+            public void onAgree() {
                 startActivity(new Intent(context, LauncherActivity.class));
                 finish();
             }

@@ -75,4 +75,8 @@ public class MineFragment_ViewBinding implements Unbinder {
           }
         });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

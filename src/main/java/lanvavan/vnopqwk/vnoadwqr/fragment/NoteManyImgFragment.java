@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.renlh.cnjioasdew.R;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -82,14 +82,14 @@ public class NoteManyImgFragment extends AdFragment {
     rv.setLayoutManager(new LinearLayoutManager(context));
     adapter = new NoteListAdapter();
     rv.setAdapter(adapter);
-    adapter.e(R.id.qib_delete, R.id.qib_edit);
-    adapter.R((adapter, view, position) -> {
+    adapter.addChildClickViewIds(R.id.qib_delete, R.id.qib_edit);
+    adapter.setOnItemChildClickListener((adapter, view, position) -> {
       onItemChildClick(adapter, view, position);
     });
 
     loadTodayNotes();
     bindDateInfo();
-    adapter.M(R.layout.memo_empty_layout);
+    adapter.setEmptyView(R.layout.memo_empty_layout);
   }
 
     @Override
@@ -113,10 +113,10 @@ public class NoteManyImgFragment extends AdFragment {
     loadTodayNotes();
   }
 
-  private void onItemChildClick(a adapter, View view, int position) {
+  private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     // The note is captured before the switch so that both the delete dialog and a later edit
     // through handlePendingAction refer to it.
-    selectedNote = this.adapter.y(position);
+    selectedNote = this.adapter.getItem(position);
     switch (view.getId()) {
       case R.id.qib_delete:
         QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(context)
@@ -143,7 +143,7 @@ public class NoteManyImgFragment extends AdFragment {
     // Deletion is by database id, not by position; the position is only passed on to the adapter.
     LitePal.delete(NoteWriteModel.class, selectedNote.getId());
 
-    adapter.L(position);
+    adapter.removeAt(position);
 
     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
     dialog.dismiss();
@@ -155,7 +155,7 @@ public class NoteManyImgFragment extends AdFragment {
     todayNotes = LitePal.where("date like ?", "%" + DateUtils.getYearMonthChinese() + "%")
             .order("id desc")
             .find(NoteWriteModel.class);
-    adapter.P(todayNotes);
+    adapter.setList(todayNotes);
     if (todayNotes.size() > 0) {
       tvState.setText("继续记录精彩旅行~");
     } else {

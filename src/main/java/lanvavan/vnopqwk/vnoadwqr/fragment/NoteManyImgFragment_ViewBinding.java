@@ -53,4 +53,8 @@ public class NoteManyImgFragment_ViewBinding implements Unbinder {
           }
         });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,13 +24,13 @@ import com.renlh.cnjioasdew.R
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import f.c.a.a.i.PermissionUtils
-import f.e.a.PermissionChecker
-import f.f.a.n.ThemeUtils
-import f.f.a.p.DimenUtils
-import f.h.a.k.b.c.FilterType
-import g.a.a.c.CameraSavedEvent
-import g.a.a.d.SpUtils
+import com.common.lib.utils.permission.PermissionUtils
+import com.common.lib.utils.permission.PermissionChecker
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.zero.magicshow.core.filter.FilterType
+import photo.edit.lib.event.CameraSavedEvent
+import com.common.lib.utils.SpUtils
 import lanvavan.vnopqwk.vnoadwqr.ResIds
 import lanvavan.vnopqwk.vnoadwqr.ad.BaseActivity
 import lanvavan.vnopqwk.vnoadwqr.adapter.filter.FilterAdapter
@@ -112,7 +112,7 @@ class CameraActivity : BaseActivity() {
             cameraView!!.setInitFilterListener {
                 val index = mSpUtils.getInt(keyFilter, -1)
                 if (index != -1)
-                    cameraView?.setFilter(mFilterAdapter.y(index))
+                    cameraView?.setFilter(mFilterAdapter.getItem(index))
             }
             // The flash button and take-photo button are touched only inside runOnUiThread. The
             // save runs between them, so the path exists before PsActivity starts and this screen
@@ -131,7 +131,7 @@ class CameraActivity : BaseActivity() {
                         findViewById<CountdownView>(ResIds.countdownView).setSecond(countDownSeconds.toString())
 
                     PsActivity.start(this, path)
-                    EventBus.getDefault().l(CameraSavedEvent())
+                    EventBus.getDefault().post(CameraSavedEvent())
                     finish()
                 }
             }
@@ -173,13 +173,13 @@ class CameraActivity : BaseActivity() {
 
                 if (cameraView != null) {
                     val cameraFocusView = findViewById<CameraFocusView>(ResIds.focusView)
-                    cameraFocusView.t(event.x, event.y)
-                    cameraView?.cameraEngine2?.l(
+                    cameraFocusView.startFocus(event.x, event.y)
+                    cameraView?.cameraEngine2?.focusOnTouch(
                         cameraFocusView.getWidth(),
                         cameraFocusView.getHeight(), event.x, event.y
 
                     ) {
-                        findViewById<CameraFocusView>(ResIds.focusView).o()
+                        findViewById<CameraFocusView>(ResIds.focusView).focusSuccess()
 
                     }
                 }
@@ -192,9 +192,9 @@ class CameraActivity : BaseActivity() {
     private fun initFilter() {
         val index = mSpUtils.getInt(keyFilter, -1)
         mFilterAdapter = FilterAdapter(index)
-        mFilterAdapter.U { _, _, position ->
+        mFilterAdapter.setOnItemClickListener { _, _, position ->
             if (mFilterAdapter.select(position)) {
-                cameraView?.setFilter(mFilterAdapter.y(position))
+                cameraView?.setFilter(mFilterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(ResIds.filterNoneMark).setVisibility(View.GONE)
                 mSpUtils.putInt(keyFilter, position)
             }
@@ -235,7 +235,7 @@ class CameraActivity : BaseActivity() {
         }
 
         findViewById<CountdownView>(ResIds.countdownView).setListener {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePhoto()
         }
 
         findViewById<QMUIAlphaImageButton>(ResIds.flashButton).setOnClickListener {
@@ -290,9 +290,9 @@ class CameraActivity : BaseActivity() {
 
         // With a countdown the capture is left to the CountdownView listener set in initListeners.
         if (countDownSeconds > 0)
-            findViewById<CountdownView>(ResIds.countdownView).p(countDownSeconds)
+            findViewById<CountdownView>(ResIds.countdownView).start(countDownSeconds)
         else
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePhoto()
     }
 
     private fun toggleFlash() {
@@ -300,7 +300,7 @@ class CameraActivity : BaseActivity() {
         // The button state comes from the engine's result; with no camera view it falls back to
         // off.
         findViewById<QMUIAlphaImageButton>(ResIds.flashButton).isSelected =
-            cameraView?.cameraEngine2?.x(!findViewById<QMUIAlphaImageButton>(ResIds.flashButton).isSelected) ?: false
+            cameraView?.cameraEngine2?.setFlashMode(!findViewById<QMUIAlphaImageButton>(ResIds.flashButton).isSelected) ?: false
         findViewById<QMUIAlphaImageButton>(ResIds.flashButton).setImageResource(if (findViewById<QMUIAlphaImageButton>(ResIds.flashButton).isSelected) R.mipmap.camera_menu_flash else R.mipmap.camera_menu_flash_f)
     }
 
@@ -327,7 +327,7 @@ class CameraActivity : BaseActivity() {
             showFilterPanel(false)
 
         // With no camera view, true is stored for keyIsBack.
-        val isBack = cameraView?.p() ?: false
+        val isBack = cameraView?.switchCamera() ?: false
         mSpUtils.putBoolean(keyIsBack, !isBack)
     }
 
@@ -403,19 +403,19 @@ class CameraActivity : BaseActivity() {
         val quickAction: QMUIQuickAction =
             QMUIPopups.quickAction(
                 context,
-                DimenUtils.dp2px(context, 60),
-                DimenUtils.dp2px(context, 70)
+                QMUIDisplayHelper.dp2px(context, 60),
+                QMUIDisplayHelper.dp2px(context, 70)
             )
-        quickAction.F(Color.WHITE)
-        quickAction.E(Color.WHITE)
-        quickAction.R(DimenUtils.dp2px(context, 5))
-        quickAction.j(ThemeUtils.getSkinManager(context))
-        quickAction.T(false)
+        quickAction.bgColor(Color.WHITE)
+        quickAction.borderColor(Color.WHITE)
+        quickAction.radius(QMUIDisplayHelper.dp2px(context, 5))
+        quickAction.skinManager(QMUISkinManager.defaultInstance(context))
+        quickAction.arrow(false)
         var ac: QMUIQuickAction.Action =
             QMUIQuickAction.Action()
-        ac.a(R.mipmap.ic_camera_size1)
+        ac.icon(R.mipmap.ic_camera_size1)
         ac.onClick { quickAction, action, position ->
-            quickAction.b()
+            quickAction.dismiss()
             if (sizeMode == 0)
                 return@onClick
             sizeMode = 0
@@ -426,9 +426,9 @@ class CameraActivity : BaseActivity() {
 
         ac =
             QMUIQuickAction.Action()
-        ac.a(R.mipmap.ic_camera_size2)
+        ac.icon(R.mipmap.ic_camera_size2)
         ac.onClick { quickAction, action, position ->
-            quickAction.b()
+            quickAction.dismiss()
             if (sizeMode == 2)
                 return@onClick
             sizeMode = 2
@@ -439,9 +439,9 @@ class CameraActivity : BaseActivity() {
 
         ac =
             QMUIQuickAction.Action()
-        ac.a(R.mipmap.ic_camera_size3)
+        ac.icon(R.mipmap.ic_camera_size3)
         ac.onClick { quickAction, action, position ->
-            quickAction.b()
+            quickAction.dismiss()
             if (sizeMode == 3)
                 return@onClick
             sizeMode = 3
@@ -449,7 +449,7 @@ class CameraActivity : BaseActivity() {
             setPreviewRatio(1, 1, R.mipmap.ic_camera_size3)
         }
         quickAction.addAction(ac)
-        quickAction.f0(findViewById<QMUIAlphaImageButton>(ResIds.sizeButton))
+        quickAction.show(findViewById<QMUIAlphaImageButton>(ResIds.sizeButton))
     }
 
     private fun showFilterPanel(b: Boolean) {

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.r;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import lanvavan.vnopqwk.vnoadwqr.App;
 import lanvavan.vnopqwk.vnoadwqr.ResIds;
-import lanvavan.vnopqwk.vnoadwqr.adapter.image.IconAdapter;
+import lanvavan.vnopqwk.vnoadwqr.ui.adapter.IconAdapter;
 import lanvavan.vnopqwk.vnoadwqr.entity.ParamsModel;
 import lanvavan.vnopqwk.vnoadwqr.util.image.ImageOptions;
 import lanvavan.vnopqwk.vnoadwqr.util.image.ImageUtils;
@@ -161,10 +161,10 @@ public final class FrameActivity extends PsBaseActivity {
      */
     private void showCurrentImage() {
         RequestBuilder<Drawable> request =
-                Glide.with(mContext)
+                Glide.with(context)
                         .load(recordPath.get(currentPosition))
-                        .T(ImageOptions.DEFAULT);
-        request.W(((ImageView) findCachedView(ResIds.iv_ps)).getDrawable())
+                        .apply(ImageOptions.DEFAULT);
+        request.placeholder(((ImageView) findCachedView(ResIds.iv_ps)).getDrawable())
                 .into(((ImageView) findCachedView(ResIds.iv_ps)));
 
     }
@@ -205,22 +205,22 @@ public final class FrameActivity extends PsBaseActivity {
         final String path = recordPath.get(currentPosition);
         switch (index) {
             case 0:
-                turnLauncher.launch(FramePhotoActivity.Companion.createIntent(mContext, path, paramsModel));
+                turnLauncher.launch(FramePhotoActivity.Companion.createIntent(context, path, paramsModel));
                 break;
             case 1:
-                turnLauncher.launch(PsFilterActivity.Companion.createIntent(mContext, path));
+                turnLauncher.launch(PsFilterActivity.Companion.createIntent(context, path));
                 break;
             case 2:
-                turnLauncher.launch(SpaceCanvasActivity.Companion.createIntent(mContext, path, paramsModel));
+                turnLauncher.launch(SpaceCanvasActivity.Companion.createIntent(context, path, paramsModel));
                 break;
             case 3:
-                turnLauncher.launch(PsBlurActivity.Companion.createIntent(mContext, path));
+                turnLauncher.launch(PsBlurActivity.Companion.createIntent(context, path));
                 break;
             case 4:
-                turnLauncher.launch(PsTxtActivity.Companion.createIntent(mContext, path));
+                turnLauncher.launch(PsTxtActivity.Companion.createIntent(context, path));
                 break;
             case 5:
-                turnLauncher.launch(PsStickerActivity.Companion.createIntent(mContext, path));
+                turnLauncher.launch(PsStickerActivity.Companion.createIntent(context, path));
                 break;
             default:
         }
@@ -263,7 +263,7 @@ public final class FrameActivity extends PsBaseActivity {
                         ((ImageView) findCachedView(ResIds.iv_space_canvas_bg)).setVisibility(View.VISIBLE);
                         ((ImageView) findCachedView(ResIds.iv_space_canvas_bg))
                                 .setImageBitmap(ImageUtils.toBackgroundBitmap(
-                                        mContext, resource));
+                                        context, resource));
                         findCachedView(ResIds.bg_space_canvas_box).setAlpha((float) 0.3);
                     }
                 });
@@ -324,7 +324,7 @@ public final class FrameActivity extends PsBaseActivity {
      * frame editor and positions 1 to 5 open the space editors in order.
      */
     private ArrayList<Integer> frameButtonIcons() {
-        return i.s.j_2.c(new Integer[]{
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{
                 com.renlh.cnjioasdew.R.mipmap.ic_frame_btn01,
                 com.renlh.cnjioasdew.R.mipmap.ic_space_btn01,
                 com.renlh.cnjioasdew.R.mipmap.ic_space_btn02,
@@ -335,57 +335,57 @@ public final class FrameActivity extends PsBaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return com.renlh.cnjioasdew.R.layout.activity_ps_frame;
     }
 
     @Override
-    protected void initView() {
-        if (shouldSkipInit()) {
+    protected void initViews() {
+        if (isPictureInvalid()) {
             return;
         }
-        initBaseView();
+        initBaseViews();
 
-        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).v("照片边框");
-        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).h().setOnClickListener(v -> onBackPressed());
-        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).t(com.renlh.cnjioasdew.R.mipmap.ic_ps_save, com.renlh.cnjioasdew.R.id.top_bar_right_image).setOnClickListener(v -> requestSave());
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).setTitle("照片边框");
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).addRightImageButton(com.renlh.cnjioasdew.R.mipmap.ic_ps_save, com.renlh.cnjioasdew.R.id.top_bar_right_image).setOnClickListener(v -> showAd());
         // The history must contain its first entry before any editor can run, because
         // startEditorAt reads recordPath.get(currentPosition).
         recordPath.add(getPicturePath());
         // On success the decoded bitmap sizes the frame and fills both image views. On failure a
         // tip is shown under the top bar.
-        loadPicture(bitmap -> {
+        loadBitmap(bitmap -> {
             onBitmapReady(bitmap);
-            return r.a;
+            return Unit.INSTANCE;
         }, () -> {
             showTip((QMUITopBarLayout) findCachedView(ResIds.top_bar), "图片错误");
-            return r.a;
+            return Unit.INSTANCE;
         });
 
         adapter = new IconAdapter(frameButtonIcons());
-        adapter.e(com.renlh.cnjioasdew.R.id.qib_item);
+        adapter.addChildClickViewIds(com.renlh.cnjioasdew.R.id.qib_item);
         // The clicked item's position goes straight to startEditorAt as the editor index.
-        adapter.R((adapter, view, position) -> startEditorAt(position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> startEditorAt(position));
 
         ((RecyclerView) findCachedView(ResIds.rv_ps_menu)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ((RecyclerView) findCachedView(ResIds.rv_ps_menu)).setAdapter(adapter);
-        adapter.Y(20);
+        adapter.setItemSpacing(20);
         initControls();
     }
 
     @Override
-    protected void onStartLoad() {
+    protected void onInitCompleted() {
         // The capture is posted to the top bar so that showLoading runs on the main thread after
         // the current frame.
-        super.onStartLoad();
+        super.onInitCompleted();
         ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).post(() -> {
             showLoading();
             // Capture and save the edited picture off the main thread, then open the save screen
-            i.u.a.b(false, false, null, null, 0, () -> {
+            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, () -> {
                 // The whole fl_ps_content container, including padding, background and border, is
                 // rendered to a bitmap and written under the app's temp cache path.
                 String finalPath = ImageUtils.saveBitmap(
-                        mContext,
+                        context,
                         ImageUtils.viewToBitmap(
                                 ((FrameLayout) findCachedView(ResIds.fl_ps_content))
                         ),
@@ -395,10 +395,10 @@ public final class FrameActivity extends PsBaseActivity {
                 // the save screen are posted back to it.
                 runOnUiThread(() -> {
                     hideLoading();
-                    getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(mContext, finalPath));
+                    getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(context, finalPath));
                 });
-                return r.a;
-            }, 31, null);
+                return Unit.INSTANCE;
+            });
         });
     }
 

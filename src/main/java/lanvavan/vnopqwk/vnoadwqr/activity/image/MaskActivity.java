@@ -49,8 +49,8 @@ import lanvavan.vnopqwk.vnoadwqr.App;
 import lanvavan.vnopqwk.vnoadwqr.ResIds;
 import lanvavan.vnopqwk.vnoadwqr.entity.ParamsModel;
 import lanvavan.vnopqwk.vnoadwqr.ui.adapter.IconAdapter;
-import lanvavan.vnopqwk.vnoadwqr.utils.image.ImageOptions;
-import lanvavan.vnopqwk.vnoadwqr.utils.image.ImageUtils;
+import lanvavan.vnopqwk.vnoadwqr.util.image.ImageOptions;
+import lanvavan.vnopqwk.vnoadwqr.util.image.ImageUtils;
 
 public final class MaskActivity extends PsBaseActivity {
 
@@ -79,7 +79,7 @@ public final class MaskActivity extends PsBaseActivity {
     private ParamsModel params;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ps_mask;
     }
 
@@ -91,39 +91,39 @@ public final class MaskActivity extends PsBaseActivity {
     protected void initViews() {
         // When hasRestoredState() is true, the rest of initViews is skipped: no history entry,
         // adapter or listeners are set up in that call.
-        if (hasRestoredState()) {
+        if (isPictureInvalid()) {
             return;
         }
-        restoreState();
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).v("图形遮罩");
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).h().setOnClickListener((View v) -> {
+        initBaseViews();
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).setTitle("图形遮罩");
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).addLeftBackImageButton().setOnClickListener((View v) -> {
             onBackPressed();
         });
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener((View v) -> {
-            onSaveClick();
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener((View v) -> {
+            showAd();
         });
         // The input path becomes history entry 0. currentIndex still has its default of 0, so it
         // points at this entry.
-        recordPaths.add(getInputPicturePath());
+        recordPaths.add(getPicturePath());
         // On success the decoded bitmap is shown and sized; on failure an error is shown against
         // the top bar.
         loadBitmap((Bitmap bitmap) -> {
             showBitmap(bitmap);
             return Unit.INSTANCE;
         }, () -> {
-            showError((QMUITopBarLayout) findViewCached(ResIds.topBar), "图片错误");
+            showTip((QMUITopBarLayout) findViewCached(ResIds.topBar), "图片错误");
             return Unit.INSTANCE;
         });
         adapter = new IconAdapter(buildIconList());
-        adapter.e(R.id.qib_item);
-        adapter.R((baseView, view, position) -> {
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener((baseView, view, position) -> {
             // The tapped position picks the editor in openEditor, following the order of
             // buildIconList.
             openEditor(position);
         });
         ((RecyclerView) findViewCached(ResIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ((RecyclerView) findViewCached(ResIds.recyclerView)).setAdapter(adapter);
-        adapter.Y(20);
+        adapter.setItemSpacing(20);
         setupListeners();
     }
 
@@ -186,8 +186,8 @@ public final class MaskActivity extends PsBaseActivity {
     private void loadCurrentImage() {
         // Reloads the mask view from the history entry at currentIndex, passing the view's current
         // drawable into the request.
-        Glide.with(context).load(recordPaths.get(currentIndex)).T(ImageOptions.defaultOptions)
-                .W(((MaskShapeView) findViewCached(ResIds.maskShapeView)).getDrawable())
+        Glide.with(context).load(recordPaths.get(currentIndex)).apply(ImageOptions.DEFAULT)
+                .placeholder(((MaskShapeView) findViewCached(ResIds.maskShapeView)).getDrawable())
                 .into((MaskShapeView) findViewCached(ResIds.maskShapeView));
     }
 
@@ -245,8 +245,8 @@ public final class MaskActivity extends PsBaseActivity {
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void onInitCompleted() {
+        super.onInitCompleted();
         ((QMUITopBarLayout) findViewCached(ResIds.topBar)).post(this::saveImage);
     }
 
@@ -277,7 +277,7 @@ public final class MaskActivity extends PsBaseActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         ((ImageView) findViewCached(ResIds.backgroundImage)).setVisibility(View.VISIBLE);
-                        ((ImageView) findViewCached(ResIds.backgroundImage)).setImageBitmap(ImageUtils.processBitmap(
+                        ((ImageView) findViewCached(ResIds.backgroundImage)).setImageBitmap(ImageUtils.toBackgroundBitmap(
                                 context,
                                 resource));
                         findViewCached(ResIds.maskLayer).setAlpha(0.3f);
@@ -324,7 +324,7 @@ public final class MaskActivity extends PsBaseActivity {
 
     private void saveImage() {
         // The loading dialog stays up until the worker thread posts back to the UI thread.
-        showLoadingDialog();
+        showLoading();
         // Starts the worker at once as a non-daemon thread, with no class loader, no name and no
         // priority set.
         ThreadsKt.thread(true, false, null, null, -1,

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import lanvavan.vnopqwk.vnoadwqr.ResIds;
 import lanvavan.vnopqwk.vnoadwqr.ui.adapter.IconAdapter;
-import lanvavan.vnopqwk.vnoadwqr.utils.image.ImageOptions;
+import lanvavan.vnopqwk.vnoadwqr.util.image.ImageOptions;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -72,8 +73,13 @@ public final class PsActivity extends PsBaseActivity {
         }
     }
 
+    /** For Kotlin callers, which see Companion as the nested class. */
+    public static void start(Context context, String picture) {
+        Companion.start(context, picture);
+    }
+
     public static final void access$showMessage(PsActivity activity, View view, String message) {
-        activity.showMessage(view, message);
+        activity.showTip(view, message);
     }
 
     /**
@@ -89,10 +95,10 @@ public final class PsActivity extends PsBaseActivity {
 
     private static final void onSaveClick(final PsActivity psActivity, View view) {
         // This saves the version currently shown, which after an undo is not the newest one.
-        psActivity.getSaveLauncher().launch(PsSaveActivity.Companion.newIntent(psActivity.hostContext, psActivity.mRecordPath.get(psActivity.mCurrentPosition)));
+        psActivity.getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(psActivity.context, psActivity.mRecordPath.get(psActivity.mCurrentPosition)));
     }
 
-    private static final void onFunctionItemClick(final PsActivity psActivity, f.b.a.a.a.a adapter, View view, int position) {
+    private static final void onFunctionItemClick(final PsActivity psActivity, BaseQuickAdapter adapter, View view, int position) {
         psActivity.openFunction(position);
     }
 
@@ -146,7 +152,7 @@ public final class PsActivity extends PsBaseActivity {
         // between these two events. Every branch returns false, so the button's own touch handling
         // still runs.
         if (motionEvent.getAction() == 0) {
-            ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).getAttacher().n0();
+            ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).getAttacher().resetScale();
             ((ImageView) psActivity._$_findCachedViewById(ResIds.iv_compare)).setVisibility(0);
             ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).setVisibility(8);
             return false;
@@ -185,7 +191,7 @@ public final class PsActivity extends PsBaseActivity {
 
     private final void showCurrentPicture() {
         PhotoView photoView = (PhotoView) _$_findCachedViewById(ResIds.photo_view);
-        Glide.with(this.hostContext).load(this.mRecordPath.get(this.mCurrentPosition)).T(ImageOptions.DEFAULT).W(photoView.getDrawable()).into(photoView);
+        Glide.with(this.context).load(this.mRecordPath.get(this.mCurrentPosition)).apply(ImageOptions.DEFAULT).placeholder(photoView.getDrawable()).into(photoView);
     }
 
     private final void openFunction(int position) {
@@ -196,37 +202,37 @@ public final class PsActivity extends PsBaseActivity {
         // position outside 0..10 does nothing.
         switch (position) {
             case 0:
-                this.mTurnFun.launch(PsCropActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsCropActivity.Companion.createIntent(this.context, path));
                 break;
             case 1:
-                this.mTurnFun.launch(PsRotateActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsRotateActivity.Companion.createIntent(this.context, path));
                 break;
             case 2:
-                this.mTurnFun.launch(PsFilterActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsFilterActivity.Companion.createIntent(this.context, path));
                 break;
             case 3:
-                this.mTurnFun.launch(PsLightActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsLightActivity.Companion.createIntent(this.context, path));
                 break;
             case 4:
-                this.mTurnFun.launch(PsTxtActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsTxtActivity.Companion.createIntent(this.context, path));
                 break;
             case 5:
-                this.mTurnFun.launch(PsStickerActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsStickerActivity.Companion.createIntent(this.context, path));
                 break;
             case 6:
-                this.mTurnFun.launch(PsMosaicActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsMosaicActivity.Companion.createIntent(this.context, path));
                 break;
             case 7:
-                this.mTurnFun.launch(PsGraffitiActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsGraffitiActivity.Companion.createIntent(this.context, path));
                 break;
             case 8:
-                this.mTurnFun.launch(PsAdjustActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsAdjustActivity.Companion.createIntent(this.context, path));
                 break;
             case 9:
-                this.mTurnFun.launch(PsBlurActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsBlurActivity.Companion.createIntent(this.context, path));
                 break;
             case 10:
-                this.mTurnFun.launch(PsVignetteActivity.Companion.newIntent(this.hostContext, path));
+                this.mTurnFun.launch(PsVignetteActivity.Companion.createIntent(this.context, path));
                 break;
         }
     }
@@ -238,13 +244,13 @@ public final class PsActivity extends PsBaseActivity {
 
     @Override
     protected void initViews() {
-        if (shouldSkipInit()) {
+        if (isPictureInvalid()) {
             return;
         }
         initBaseViews();
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).v("图片美化");
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).h().setOnClickListener(view -> onBackClick(this, view));
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> onSaveClick(this, view));
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).setTitle("图片美化");
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this, view));
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> onSaveClick(this, view));
         // The opening picture becomes index 0. mCurrentPosition is 0 by default, so it points
         // here.
         this.mRecordPath.add(getPicturePath());
@@ -264,12 +270,12 @@ public final class PsActivity extends PsBaseActivity {
         });
         this.mPsAdapter = new IconAdapter(getFunctionIcons());
         IconAdapter iconAdapter = this.mPsAdapter;
-        iconAdapter.e(R.id.qib_item);
-        iconAdapter.R((adapter, view, position) -> onFunctionItemClick(this, adapter, view, position));
+        iconAdapter.addChildClickViewIds(R.id.qib_item);
+        iconAdapter.setOnItemChildClickListener((adapter, view, position) -> onFunctionItemClick(this, adapter, view, position));
         ((RecyclerView) _$_findCachedViewById(ResIds.rv_ps_functions)).setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResIds.rv_ps_functions);
         recyclerView.setAdapter(iconAdapter);
-        iconAdapter.Y(20);
+        iconAdapter.setItemSpacing(20);
         // This must come after the views above exist, because it looks them up and registers the
         // result launcher.
         initListeners();

@@ -26,8 +26,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 
-import media.util.MediaUtils
-import display.util.DimenUtils
+import com.common.lib.utils.media.MediaScanUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import com.renlh.cnjioasdew.R
 
@@ -58,9 +58,9 @@ class PsCompressActivity : BaseActivity() {
 
     override fun initViews() {
         val topBar = findCachedView(ResIds.topBar) as QMUITopBarLayout
-        topBar.v("格式转换")
+        topBar.setTitle("格式转换")
 
-        topBar.h().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -82,7 +82,7 @@ class PsCompressActivity : BaseActivity() {
         // toast and finish run back on the UI thread once every file is written.
         thread {
             if ((findCachedView(ResIds.resizeRadio) as RadioButton).isChecked) {
-                adapter?.q()?.forEach {
+                adapter?.getData()?.forEach {
                     // The extension comes from the label text while the encoder comes from
                     // outputFormat, so "jpg" and "jpeg" both produce JPEG data.
                     val outputFilePath =
@@ -96,7 +96,7 @@ class PsCompressActivity : BaseActivity() {
                     )
                     // Each output is registered with the media store as soon as it is written, so
                     // it shows up in galleries even if a later file fails.
-                    MediaUtils.refreshFile(this, outputFilePath)
+                    MediaScanUtils.scanFile(this, outputFilePath)
                 }
             } else {
                 // Each mode changes one value and keeps the other default: quality mode scales at
@@ -111,7 +111,7 @@ class PsCompressActivity : BaseActivity() {
                 else
                     sizeRatio = (((findCachedView(ResIds.scaleSeekBar) as SeekBar).progress + 10) / 100F)
 
-                adapter?.q()?.forEach {
+                adapter?.getData()?.forEach {
                     val outputFilePath =
                         "${App.getInstance().getPicturesPath()}/${FileNameUtil.generateFileName()}.${(findCachedView(ResIds.formatText) as TextView).text}"
                     ImageUtils.compress(
@@ -121,13 +121,13 @@ class PsCompressActivity : BaseActivity() {
                         qualityRatio,
                         outputFilePath
                     )
-                    MediaUtils.refreshFile(this, outputFilePath)
+                    MediaScanUtils.scanFile(this, outputFilePath)
                 }
             }
 
             runOnUiThread {
                 hideLoading()
-                Toast.makeText(mContext, "转换完成", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "转换完成", Toast.LENGTH_SHORT).show()
                 // The screen closes after a finished run, so the selection is not kept for another
                 // conversion.
                 finish()
@@ -189,7 +189,7 @@ class PsCompressActivity : BaseActivity() {
 
         (findCachedView(ResIds.pickLayout) as LinearLayout).setOnClickListener {
             pickerLauncher?.launch(
-                MediaPickerParameter().image().max(100).pickerData(adapter?.q() as ArrayList<MediaModel>)
+                MediaPickerParameter().image().max(100).pickerData(adapter?.getData() as ArrayList<MediaModel>)
             )
         }
 
@@ -199,7 +199,7 @@ class PsCompressActivity : BaseActivity() {
             if (popupWindow == null) {
                 initFormatPopup()
             }
-            popupWindow?.X(findCachedView(ResIds.formatText) as TextView)
+            popupWindow?.show(findCachedView(ResIds.formatText) as TextView)
         }
 
         (findCachedView(ResIds.startButton) as TextView).setOnClickListener {
@@ -232,16 +232,16 @@ class PsCompressActivity : BaseActivity() {
         // refreshed.
         pickerLauncher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
-                adapter?.P(result.data)
+                adapter?.setList(result.data)
                 updateSelectedCount()
             }
         }
 
         adapter = MediaAdapter().apply {
-            e(R.id.iv_item2)
+            addChildClickViewIds(R.id.iv_item2)
             // Removing an item also refreshes the count so the label matches the list.
-            R { _, _, position ->
-                L(position)
+            setOnItemChildClickListener { _, _, position ->
+                removeAt(position)
                 updateSelectedCount()
             }
         }
@@ -262,16 +262,16 @@ class PsCompressActivity : BaseActivity() {
             // Index 2 is "webp" in menuArray; both other entries map to JPEG, so reordering the
             // list changes which format is written.
             outputFormat = if (position == 2) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG
-            popupWindow?.b()
+            popupWindow?.dismiss()
         }
 
-        popupWindow = QMUIPopups.listPopup(this, DimenUtils.dp(97), DimenUtils.dp(100), adapter, onItemClickListener)
-            .E(Color.WHITE)
-            .R(DimenUtils.dp(8))
-            .D(true)
-            .N(DimenUtils.dp(15))
-            .O(DimenUtils.dp(15))
-            .J(DimenUtils.dp(16))
+        popupWindow = QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), adapter, onItemClickListener)
+            .bgColor(Color.WHITE)
+            .radius(QMUIDisplayHelper.dpToPx(8))
+            .shadow(true)
+            .offsetYIfTop(QMUIDisplayHelper.dpToPx(15))
+            .offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+            .edgeProtection(QMUIDisplayHelper.dpToPx(16))
     }
 
     /** 按 id 查找视图，找到后缓存 */

@@ -16,7 +16,7 @@ import com.renlh.cnjioasdew.R
 import image.beauty.lib.view.ColorPickerView
 
 import lanvavan.vnopqwk.vnoadwqr.App
-import lanvavan.vnopqwk.vnoadwqr.utils.image.ImageUtils
+import lanvavan.vnopqwk.vnoadwqr.util.image.ImageUtils
 
 import kotlinx.android.synthetic.main.activity_ps_graffiti.*
 
@@ -36,9 +36,9 @@ class PsGraffitiActivity : PsBaseActivity() {
             // Runs off the main thread, and the cast relies on iv_image holding the BitmapDrawable
             // that setImageBitmap gives it.
             val drawable = iv_image.drawable as BitmapDrawable
-            val layer = ImageUtils.mergeBitmap(drawable.bitmap, graffiti_view.paintBit)
+            val layer = ImageUtils.combineBitmap(drawable.bitmap, graffiti_view.paintBit)
 
-            val path = ImageUtils.saveBitmap(hostContext, layer, App.getInstance().cacheTempPath2)
+            val path = ImageUtils.saveBitmap(context, layer, App.getInstance().cacheTempPath2)
             // Views and activity results are only touched back on the UI thread.
             runOnUiThread {
                 hideLoading()
@@ -47,7 +47,7 @@ class PsGraffitiActivity : PsBaseActivity() {
                 if (flag == -1) {
                     setResult(Activity.RESULT_OK, createResultIntent(path))
                 } else {
-                    PsSaveActivity.start(hostActivity, path)
+                    PsSaveActivity.start(activity, path)
                 }
                 finish()
             }
@@ -59,23 +59,23 @@ class PsGraffitiActivity : PsBaseActivity() {
     }
 
     override fun initViews() {
-        if (isFinishRequested) return
+        if (isPictureInvalid()) return
         //设置标题
         top_bar.apply {
             setTitle("涂鸦")
             addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { onBackClick(it) }
             addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener { onSureClick(it) }
         }
-        loadPicture({
+        loadBitmap({
             showImage(it)
         }, {
-            showErrorTip(top_bar, "图片错误")
+            showTip(top_bar, "图片错误")
         })
         initColorPickers()
     }
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun onInitCompleted() {
+        super.onInitCompleted()
         top_bar.post {
             saveGraffiti()
         }
@@ -86,8 +86,8 @@ class PsGraffitiActivity : PsBaseActivity() {
     }
 
     private fun onSureClick(view: View) {
-        if (graffiti_view.d()) {
-            showExitConfirm()
+        if (graffiti_view.hasDrawn()) {
+            showAd()
         } else {
             finish()
         }
@@ -96,35 +96,35 @@ class PsGraffitiActivity : PsBaseActivity() {
     private fun initColorPickers() {
         //选择颜色
         color_picker_spectrum.apply {
-            setOnColorPickerChangeListener(object : ColorPickerView.a {
-                override fun a(picker: ColorPickerView?, color: Int) {
+            setOnColorPickerChangeListener(object : ColorPickerView.OnColorPickerChangeListener {
+                override fun onColorChanged(picker: ColorPickerView?, color: Int) {
                     // The shade bar is rebuilt as a black to picked to white gradient, and the
                     // brush takes the shade bar's current colour, not the raw spectrum colour.
                     color_picker_shade.setColors(Color.BLACK, color, Color.WHITE)
                     graffiti_view.setColor(color_picker_shade.getColor())
                 }
 
-                override fun b(picker: ColorPickerView?) {
+                override fun onStartTrackingTouch(picker: ColorPickerView?) {
 
                 }
 
-                override fun c(picker: ColorPickerView?) {
+                override fun onStopTrackingTouch(picker: ColorPickerView?) {
 
                 }
             })
         }
         color_picker_shade.apply {
             setColors(Color.BLACK, paintColor, Color.WHITE)
-            setOnColorPickerChangeListener(object : ColorPickerView.a {
-                override fun a(picker: ColorPickerView?, color: Int) {
+            setOnColorPickerChangeListener(object : ColorPickerView.OnColorPickerChangeListener {
+                override fun onColorChanged(picker: ColorPickerView?, color: Int) {
                     graffiti_view.setColor(color)
                 }
 
-                override fun b(picker: ColorPickerView?) {
+                override fun onStartTrackingTouch(picker: ColorPickerView?) {
 
                 }
 
-                override fun c(picker: ColorPickerView?) {
+                override fun onStopTrackingTouch(picker: ColorPickerView?) {
 
                 }
             })
@@ -143,7 +143,7 @@ class PsGraffitiActivity : PsBaseActivity() {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     // Width is applied only when the drag ends, not on every progress step.
-                    if (graffiti_view.c()) {
+                    if (graffiti_view.isEraser()) {
                         graffiti_view.setEraserWidth((sb_width.progress + 5).toFloat())
                     } else {
                         graffiti_view.setGraffitiWidth((sb_width.progress + 5).toFloat())
@@ -159,7 +159,7 @@ class PsGraffitiActivity : PsBaseActivity() {
     }
 
     private fun onClearClick(view: View) {
-        graffiti_view.e()
+        graffiti_view.clear()
     }
 
     private fun onGraffitiTypeChanged(radioGroup: RadioGroup, id: Int) {

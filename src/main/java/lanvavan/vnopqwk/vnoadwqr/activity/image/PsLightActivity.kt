@@ -29,9 +29,9 @@ import kotlin.concurrent.thread
 
 class PsLightActivity : PsBaseActivity() {
 
-    companion object Launcher {
+    companion object {
 
-        fun newIntent(context: Context?, picture: String): Intent {
+        fun createIntent(context: Context?, picture: String): Intent {
             val intent = Intent(context, PsLightActivity::class.java)
             // The receiving page reads the picture under the "Picture" key.
             intent.putExtra("Picture", picture)
@@ -51,26 +51,26 @@ class PsLightActivity : PsBaseActivity() {
 
 
     override fun initViews() {
-        if (needInitViews()) return
+        if (isPictureInvalid()) return
         //获取接口标记
         flag = intent.getIntExtra("Flag", -1)
 
         //初始化标题栏
         val topBar = findViewById<QMUITopBarLayout>(ResIds.topBar)
-        topBar.v("光效")
-        topBar.i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+        topBar.setTitle("光效")
+        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
             finish()
         }
-        topBar.t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             // With no effect selected, confirming just closes the page.
             if (mLightAdapter.selectedPosition() == -1) {
                 finish()
                 return@setOnClickListener
             }
-            saveSelection()
+            showAd()
         }
 
-        loadBitmap({ setPreviewBitmap(it) }, { showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topBar), "图片错误") })
+        loadBitmap({ setPreviewBitmap(it) }, { showTip(findViewById<QMUITopBarLayout>(ResIds.topBar), "图片错误") })
 
         //初始化光效适配器
         mLightAdapter = LightAdapter()
@@ -78,7 +78,7 @@ class PsLightActivity : PsBaseActivity() {
             if (mLightAdapter.selectedPosition() != position) {
                 mLightAdapter.selectPosition(position)
                 findViewById<AppCompatImageView>(ResIds.specialEffectsView).setImageResource(mLightAdapter.getItem(position).bigIcon)
-                findViewById<SpecialEffectsView>(ResIds.specialEffectsView).v()
+                findViewById<SpecialEffectsView>(ResIds.specialEffectsView).showEffect()
             }
         }
         //初始化光效列表
@@ -86,7 +86,7 @@ class PsLightActivity : PsBaseActivity() {
         (findViewById<RecyclerView>(ResIds.lightList).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<RecyclerView>(ResIds.lightList).adapter = mLightAdapter
         //默认强度
-        findViewById<SpecialEffectsView>(ResIds.specialEffectsView).w(215)
+        findViewById<SpecialEffectsView>(ResIds.specialEffectsView).setIntensity(215)
         //设置用户滑动监听
         findViewById<SeekBar>(ResIds.intensityBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
@@ -102,13 +102,13 @@ class PsLightActivity : PsBaseActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The value is applied only when the finger is lifted, and rises as the bar falls:
                 // progress 0 gives 255, 20 gives 215 (the default set above) and 100 gives 55.
-                findViewById<SpecialEffectsView>(ResIds.specialEffectsView).w(255 - (2 * findViewById<SeekBar>(ResIds.intensityBar).progress))
+                findViewById<SpecialEffectsView>(ResIds.specialEffectsView).setIntensity(255 - (2 * findViewById<SeekBar>(ResIds.intensityBar).progress))
             }
         })
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitCompleted() {
+        super.onInitCompleted()
         //开始任务
         findViewById<QMUITopBarLayout>(ResIds.topBar).post { saveImage() }
     }
@@ -125,16 +125,16 @@ class PsLightActivity : PsBaseActivity() {
             //获取ImageView上的Bitmap对象
             val bitmapDrawable = findViewById<ImageView>(ResIds.previewImage).drawable as BitmapDrawable
             //叠加光效图层
-            val bitmap = ImageUtils.combineBitmap(bitmapDrawable.bitmap, ImageUtils.getViewBitmap(findViewById<SpecialEffectsView>(ResIds.specialEffectsView)))//光效
+            val bitmap = ImageUtils.combineBitmap(bitmapDrawable.bitmap, ImageUtils.viewToBitmap(findViewById<SpecialEffectsView>(ResIds.specialEffectsView)))//光效
             //保存图片
-            val picture = ImageUtils.saveBitmap(appContext, bitmap, App.getInstance().getCacheTempPath2())
+            val picture = ImageUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2())
             runOnUiThread {
                 hideLoading()
                 // With no "Flag" extra, the saved path goes back to the caller. Otherwise the save
                 // page opens.
                 if (flag == -1) {
                     setResult(Activity.RESULT_OK, createResultIntent(picture))
-                } else PsSaveActivity.start(hostActivity, picture)
+                } else PsSaveActivity.start(activity, picture)
                 //销毁页面
                 finish()
             }

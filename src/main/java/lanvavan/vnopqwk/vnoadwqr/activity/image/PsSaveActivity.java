@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.common.lib.utils.media.MediaScanUtils;
+import com.common.lib.utils.permission.PermissionChecker;
 import com.common.lib.utils.permission.PermissionUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -82,7 +83,7 @@ public final class PsSaveActivity extends PsBaseActivity {
 
         // When the f.e.a.i0.f check passes, the copy starts directly; otherwise saveImage is
         // handed to PermissionUtils as the callback for the storage request.
-        if (f.e.a.i0.f(self, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.isGranted(self, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             self.saveImage();
         } else {
             PermissionUtils.requestPermission(self.activity, self.getString(R.string.permission_storage),
@@ -102,7 +103,7 @@ public final class PsSaveActivity extends PsBaseActivity {
             return;
         }
 
-        if (f.e.a.i0.f(self, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.isGranted(self, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             self.saveImage();
         } else {
             PermissionUtils.requestPermission(self.activity, self.getString(R.string.permission_storage),
@@ -125,7 +126,7 @@ public final class PsSaveActivity extends PsBaseActivity {
                 // The destination is the pictures folder plus a generated name. It is stored in
                 // the field before the copy, so later taps treat the picture as saved.
                 PsSaveActivity.this.picturePath = App.getInstance().getPicturesPath() + "/" + ImageUtils.generateImageName();
-                FileNameUtil.copyFile(getPicture(), picturePath);
+                FileNameUtil.copyFile(getPicturePath(), picturePath);
                 Context ctx = context;
                 String path = picturePath;
                 // The field is read into a local and checked, because scanFile needs a non-null
@@ -135,7 +136,7 @@ public final class PsSaveActivity extends PsBaseActivity {
                 // The toast, finish and event post touch the UI, so they run back on the main
                 // thread.
                 runOnUiThread(() -> {
-                    refreshGallery();
+                    hideLoading();
                     EventBus.getDefault().post(new CameraSavedEvent());
                     // Compared by identity: a save started from the save text shows a toast and
                     // closes with RESULT_OK, and any other starter, here the preview text, shows
@@ -178,6 +179,11 @@ public final class PsSaveActivity extends PsBaseActivity {
         }
     }
 
+    /** For Kotlin callers, which see Companion as the nested class. */
+    public static void start(Context context, String picture) {
+        Companion.start(context, picture);
+    }
+
     private static final void onBackClick(PsSaveActivity self, View it) {
         self.finish();
     }
@@ -206,7 +212,7 @@ public final class PsSaveActivity extends PsBaseActivity {
 
         // Glide loads the picture from getPicture into the image view with the shared ImageOptions
         // request options.
-        Glide.with(this.context).load(this.getPicture()).apply(ImageOptions.requestOptions).into((ImageView) this.findCachedView(ResIds.image));
+        Glide.with(this.context).load(this.getPicturePath()).apply(ImageOptions.DEFAULT).into((ImageView) this.findCachedView(ResIds.image));
 
         ((QMUIAlphaTextView) this.findCachedView(ResIds.saveText)).setOnClickListener((view) -> {
             onSaveTextClick(this, view);

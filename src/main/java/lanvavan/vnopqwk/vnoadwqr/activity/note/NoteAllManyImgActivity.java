@@ -105,9 +105,9 @@ public class NoteAllManyImgActivity extends BaseActivity {
 
     private void deleteNote(int position, QMUIDialog dialog, int which) {
         // The row is deleted by the selected note's id; the adapter then drops the item at the
-        // same position through L.
+        // same position through removeAt.
         LitePal.delete(NoteWriteModel.class, selectedNote.getId());
-        this.adapter.L(position);
+        this.adapter.removeAt(position);
         Toast.makeText(this.activity, "删除成功", 0).show();
         dialog.dismiss();
     }
@@ -122,7 +122,7 @@ public class NoteAllManyImgActivity extends BaseActivity {
     private void loadNotes() {
         // "id desc" puts the newest saved notes first.
         notes = LitePal.order("id desc").find(NoteWriteModel.class);
-        adapter.P(notes);
+        adapter.setList(notes);
     }
 
     @Override

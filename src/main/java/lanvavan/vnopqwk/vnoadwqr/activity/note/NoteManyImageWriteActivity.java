@@ -25,11 +25,12 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.PickMediaContract;
-import com.quexin.pickmedialib.PickMediaOptions;
-import com.quexin.pickmedialib.PickMediaResult;
-import com.quexin.pickmedialib.PickedMedia;
+import com.doris.media.picker.model.MediaModel;
+import com.doris.media.picker.model.MediaPickerParameter;
+import com.doris.media.picker.result.MediaPickerResult;
+import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.renlh.cnjioasdew.R;
+import image.viewer.ImageViewer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,11 +48,11 @@ import org.litepal.LitePal;
 public class NoteManyImageWriteActivity extends BaseActivity {
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView(com.youth.banner.R.id.title)
+    @BindView(R.id.title)
     EditText et_title;
     @BindView(R.id.content)
     EditText et_content;
-    @BindView(com.youth.banner.R.id.time)
+    @BindView(R.id.time)
     TextView time;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
@@ -64,7 +65,7 @@ public class NoteManyImageWriteActivity extends BaseActivity {
      * Starts empty, so a new note with no picks has no images.
      */
     private List<String> imageList = new ArrayList();
-    private ActivityResultLauncher<PickMediaOptions> pickImageLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> pickImageLauncher;
     @BindView(R.id.qib_add)
     QMUIAlphaImageButton qibAdd;
 
@@ -121,11 +122,11 @@ public class NoteManyImageWriteActivity extends BaseActivity {
             // imagePaths stays null.
             if (imagePaths != null) {
                 imageList = splitImagePaths(editingNote.getImg());
-                imageAdapter.P(imageList);
+                imageAdapter.setList(imageList);
             }
         }
 
-        pickImageLauncher = registerForActivityResult(new PickMediaContract(), (result) -> {
+        pickImageLauncher = registerForActivityResult(new MediaPickerContract(), (result) -> {
             onPickResult(result);
         });
 
@@ -146,35 +147,35 @@ public class NoteManyImageWriteActivity extends BaseActivity {
      * can give more than 9.
      */
     private void onAddImageClick(View it) {
-        PickMediaOptions config = new PickMediaOptions();
-        config.onlyImages();
-        config.maxCount(9);
+        MediaPickerParameter config = new MediaPickerParameter();
+        config.image();
+        config.max(9);
         pickImageLauncher.launch(config);
     }
 
-    private void onPickResult(PickMediaResult result) {
+    private void onPickResult(MediaPickerResult result) {
         // A failed or cancelled pick leaves the list and the string unchanged.
-        if (result.isSuccess()) {
-            for (PickedMedia media : result.getMediaList()) {
+        if (result.isPicker()) {
+            for (MediaModel media : result.getData()) {
                 this.imageList.add(media.getPath());
             }
 
             this.imagePaths = joinImagePaths(this.imageList);
-            this.imageAdapter.P(this.imageList);
+            this.imageAdapter.setList(this.imageList);
             this.imageAdapter.notifyDataSetChanged();
         }
     }
 
     private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
-        // Hands the tapped position and the whole imageList to the e.a.a.a builder from m(), then
-        // S() runs it.
-        e.a.a.a config = e.a.a.a.m();
-        config.K(this.activity);
-        config.P(position);
-        config.O(this.imageList);
-        config.Q(true);
-        config.R(false);
-        config.S();
+        // Hands the tapped position and the whole imageList to the image viewer from getInstance(),
+        // then start() runs it.
+        ImageViewer config = ImageViewer.getInstance();
+        config.setContext(this.activity);
+        config.setIndex(position);
+        config.setImageList(this.imageList);
+        config.setShowIndicator(true);
+        config.setShowDownButton(false);
+        config.start();
     }
 
     private void onBackClick(View it) {

@@ -1,0 +1,14 @@
+package lanvavan.vnopqwk.vnoadwqr.util;
+
+import lanvavan.vnopqwk.vnoadwqr.App;
+
+/**
+ * Prepares the app's folders at start: each path helper creates its folder when missing.
+ */
+public class StartupTask {
+    public void start(App app) {
+        app.getCachePath2();
+        app.getCacheTempPath2();
+        app.getPicturesPath();
+    }
+}
