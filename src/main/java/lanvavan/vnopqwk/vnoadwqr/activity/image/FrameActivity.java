@@ -1,11 +1,11 @@
 /*
  * Runs a picture editing screen that keeps an undo/redo history of picture paths, shows the
- * current entry and opens separate editor screens from a horizontal icon menu. initView seeds the
+ * current entry and opens separate editor screens from a horizontal icon menu. initViews seeds the
  * history with the starting picture, sizes the frame container to it, builds the menu and then
  * calls initControls, which wires the revoke, restore and compare buttons and registers the result
  * launcher. Editors send back either a new picture path, which is pushed onto the history, or
  * frame parameters, which are compared with paramsModel and applied to the canvas views.
- * onStartLoad renders the content view to a file and opens the save screen.
+ * onInitCompleted renders the content view to a file and opens the save screen.
  */
 package lanvavan.vnopqwk.vnoadwqr.activity.image;
 
@@ -66,7 +66,7 @@ public final class FrameActivity extends PsBaseActivity {
      */
     private int currentPosition;
     /**
-     * Undo/redo history of picture paths. Entry 0 is the starting picture added in initView.
+     * Undo/redo history of picture paths. Entry 0 is the starting picture added in initViews.
      */
     private final ArrayList<String> recordPath = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public final class FrameActivity extends PsBaseActivity {
                 .setOnTouchListener((v, event) -> onTouchCompare(event));
 
         // registerForActivityResult must be called before the activity reaches STARTED, so
-        // initControls has to run during view setup, as initView does. Every editor launched from
+        // initControls has to run during view setup, as initViews does. Every editor launched from
         // startEditorAt reports back through onPickResult.
         turnLauncher =
                 registerForActivityResult(

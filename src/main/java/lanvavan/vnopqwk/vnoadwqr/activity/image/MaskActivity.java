@@ -89,7 +89,7 @@ public final class MaskActivity extends PsBaseActivity {
 
     @Override
     protected void initViews() {
-        // When hasRestoredState() is true, the rest of initViews is skipped: no history entry,
+        // When isPictureInvalid() is true, the rest of initViews is skipped: no history entry,
         // adapter or listeners are set up in that call.
         if (isPictureInvalid()) {
             return;

@@ -5,33 +5,24 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.widget.RadioGroup
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.renlh.cnjioasdew.R
 import com.zero.magicshow.widget.MaskShapeView
 
-import lanvavan.vnopqwk.vnoadwqr.ResIds
 import lanvavan.vnopqwk.vnoadwqr.entity.ParamsModel
 
 /**
- * Chooses the shape the picture is cut to, or none. Confirm returns result code 1 with the model
- * it was opened with, plus the shape, under "Model"; cancel returns nothing.
+ * Chooses the shape the picture is cut to, or none.
  */
-class MaskShapeActivity : PsBaseActivity() {
+class MaskShapeActivity : ParamsChooserActivity() {
 
     companion object {
 
-        fun createIntent(context: Context?, picture: String?, params: ParamsModel?): Intent {
-            val intent = Intent(context, MaskShapeActivity::class.java)
-            intent.putExtra("Picture", picture)
-            intent.putExtra("Model", params)
-            return intent
-        }
+        fun createIntent(context: Context?, picture: String?, params: ParamsModel?): Intent =
+            chooserIntent(context, MaskShapeActivity::class.java, picture, params)
     }
 
     // Shape PNGs: the opaque part is kept. The first option of the list is none (position -1).
     private val shapes = intArrayOf(R.drawable.mask_circle, R.drawable.mask_square)
-
-    private lateinit var model: ParamsModel
 
     override fun getLayoutId(): Int {
         return R.layout.activity_mask_shape
@@ -39,15 +30,7 @@ class MaskShapeActivity : PsBaseActivity() {
 
     override fun initViews() {
         if (isPictureInvalid()) return
-        model = intent.getParcelableExtra<ParamsModel>("Model")?.copy() ?: ParamsModel()
-
-        val topBar = findViewById<QMUITopBarLayout>(ResIds.topBar)
-        topBar.setTitle("图形遮罩")
-        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
-        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-            setResult(1, Intent().putExtra("Model", model))
-            finish()
-        }
+        val topBar = initChooser("图形遮罩")
         loadBitmap({ findViewById<MaskShapeView>(R.id.msv_shape_picture).setImageBitmap(it) }, { showTip(topBar, "图片错误") })
 
         val group = findViewById<RadioGroup>(R.id.rg_shapes)

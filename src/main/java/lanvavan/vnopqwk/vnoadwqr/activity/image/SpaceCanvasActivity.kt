@@ -13,31 +13,21 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.renlh.cnjioasdew.R
 
-import lanvavan.vnopqwk.vnoadwqr.ResIds
 import lanvavan.vnopqwk.vnoadwqr.entity.ParamsModel
 
 /**
- * Chooses the canvas round the picture: its colour, a background picture from the media picker,
- * and the padding (a percentage of the screen width, in pixels on both axes). Confirm returns
- * result code 1 with the model it was opened with, plus the changes, under "Model"; cancel
- * returns nothing.
+ * Chooses the canvas round the picture: its colour, a background picture from the media picker, and
+ * the padding (a percentage of the screen width, in pixels on both axes).
  */
-class SpaceCanvasActivity : PsBaseActivity() {
+class SpaceCanvasActivity : ParamsChooserActivity() {
 
     companion object {
 
-        fun createIntent(context: Context?, picture: String?, params: ParamsModel?): Intent {
-            val intent = Intent(context, SpaceCanvasActivity::class.java)
-            intent.putExtra("Picture", picture)
-            intent.putExtra("Model", params)
-            return intent
-        }
+        fun createIntent(context: Context?, picture: String?, params: ParamsModel?): Intent =
+            chooserIntent(context, SpaceCanvasActivity::class.java, picture, params)
     }
-
-    private lateinit var model: ParamsModel
 
     private val pickBackground = registerForActivityResult(MediaPickerContract()) { result ->
         if (result.isPicker) {
@@ -52,15 +42,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
 
     override fun initViews() {
         if (isPictureInvalid()) return
-        model = intent.getParcelableExtra<ParamsModel>("Model")?.copy() ?: ParamsModel()
-
-        val topBar = findViewById<QMUITopBarLayout>(ResIds.topBar)
-        topBar.setTitle("画布")
-        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
-        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-            setResult(1, Intent().putExtra("Model", model))
-            finish()
-        }
+        val topBar = initChooser("画布")
         loadBitmap({ findViewById<ImageView>(R.id.iv_canvas_picture).setImageBitmap(it) }, { showTip(topBar, "图片错误") })
 
         // Each colour button carries its colour as its tag.
