@@ -5,30 +5,23 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the ad service (see README): it loads and shows no ad, so every ad that is asked
- * for closes at once and the caller's after-ad work runs straight away.
+ * Stand-in for the ad service (see README): it loads and shows no ad, so setting it up does nothing,
+ * every ad that is asked for closes at once and the caller's after-ad work runs straight away.
  */
 public final class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-
-    private Context appContext;
-    private Activity attachedActivity;
-    private boolean autoShow = true;
 
     public static AdManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public void attach(Activity activity) {
-        attachedActivity = activity;
     }
 
     public void setAutoShow(boolean autoShow) {
-        this.autoShow = autoShow;
     }
 
     /** Shows an interstitial ad; with no ad to show, onClosed runs at once. */

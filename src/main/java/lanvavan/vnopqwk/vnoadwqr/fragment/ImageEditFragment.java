@@ -46,12 +46,8 @@ public class ImageEditFragment extends BaseFragment {
         if (!result.isPicker()) {
             return;
         }
-        if (editor == PsActivity.class) {
-            PsActivity.Companion.start(context, result.getFirstPath());
-        } else {
-            Intent intent = new Intent(context, editor);
-            intent.putExtra("Picture", result.getFirstPath());
-            startActivity(intent);
-        }
+        Intent intent = new Intent(context, editor);
+        intent.putExtra("Picture", result.getFirstPath());
+        startActivity(intent);
     }
 }

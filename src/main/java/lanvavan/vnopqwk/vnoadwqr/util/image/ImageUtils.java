@@ -41,15 +41,9 @@ public final class ImageUtils {
 
     /** Writes bitmap as a PNG with a new name in dir (created if missing) and returns its path. */
     public static String saveBitmap(Context context, Bitmap bitmap, String dir) {
-        File folder = new File(dir);
-        folder.mkdirs();
-        File file = new File(folder, generateImageName());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot write " + file, e);
-        }
-        return file.getAbsolutePath();
+        String path = new File(dir, generateImageName()).getAbsolutePath();
+        write(bitmap, Bitmap.CompressFormat.PNG, 100, path);
+        return path;
     }
 
     /** A copy of background with overlay drawn over it, stretched to the same size. */
