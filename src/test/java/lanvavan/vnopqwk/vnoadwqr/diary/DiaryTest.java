@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
@@ -163,9 +164,13 @@ public class DiaryTest {
         assertEquals("image/*", pick.getType());
         Uri uri = Uri.parse("content://media/c.png");
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1}));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ClipData eleven = ClipData.newRawUri("", uri);
+        for (int i = 1; i < 11; i++) eleven.addItem(new ClipData.Item(uri));
+        Intent picked = new Intent();
+        picked.setClipData(eleven);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
         idle();
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(2 + 9, rv.getAdapter().getItemCount());
         shot(a, "edit");
 
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -108,6 +108,8 @@ public class FrameMaskTest {
         choose(frame, tool(frame, R.id.rv_ps_menu, 2), R.id.iv_canvas_picture, c -> {
             check(c, R.id.rg_colors, 1);
             ((SeekBar) c.findViewById(R.id.sb_canvas_padding)).setProgress(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Color.BLACK, ImageUtils.viewToBitmap((View) c.findViewById(R.id.iv_canvas_color).getParent()).getPixel(2, 2));
         });
         assertEquals(Color.BLACK, boxColor(frame));
         assertEquals(72, frame.findViewById(R.id.fl_ps_frame).getPaddingLeft());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the media picker library's MediaPickerContract (not served; see README): hands on
  * to the system picker (ACTION_GET_CONTENT, image/*, several when max > 1), copies each picked Uri
- * into the app's cache and returns the file paths after the ones picked before.
+ * into the app's cache and returns the file paths after the ones picked before, at most max in all.
  */
 package com.doris.media.picker.result.contract;
 
@@ -68,6 +68,9 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
             data.addAll(parameter.getPickerData());
         }
         data.addAll(picked);
+        if (parameter != null && data.size() > parameter.getMax()) {
+            data.subList(parameter.getMax(), data.size()).clear();
+        }
         return new MediaPickerResult(true, data);
     }
 

@@ -94,7 +94,7 @@ class SpaceCanvasActivity : ParamsChooserActivity() {
     private fun showBackground() {
         val background = findViewById<ImageView>(R.id.iv_canvas_bg)
         if (model.bg.isNullOrEmpty()) {
-            background.visibility = View.GONE
+            background.visibility = View.INVISIBLE
             findViewById<View>(R.id.iv_canvas_color).alpha = 1f
         } else {
             background.visibility = View.VISIBLE
