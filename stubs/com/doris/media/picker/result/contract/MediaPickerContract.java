@@ -42,7 +42,11 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
 
     @Override
     public MediaPickerResult parseResult(int resultCode, Intent intent) {
-        ArrayList<MediaModel> picked = new ArrayList<>();
+        ArrayList<MediaModel> data = new ArrayList<>();
+        if (parameter != null && parameter.getPickerData() != null) {
+            data.addAll(parameter.getPickerData());
+        }
+        int earlier = data.size();
         if (resultCode == Activity.RESULT_OK && intent != null) {
             ArrayList<Uri> uris = new ArrayList<>();
             ClipData clipData = intent.getClipData();
@@ -53,23 +57,16 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
             } else if (intent.getData() != null) {
                 uris.add(intent.getData());
             }
-            for (Uri uri : uris) {
-                String path = copyToCache(uri);
+            // Only the pictures that fit under max are copied.
+            for (int i = 0; i < uris.size() && (parameter == null || data.size() < parameter.getMax()); i++) {
+                String path = copyToCache(uris.get(i));
                 if (path != null) {
-                    picked.add(new MediaModel(path));
+                    data.add(new MediaModel(path));
                 }
             }
         }
-        if (picked.isEmpty()) {
-            return new MediaPickerResult(false, picked);
-        }
-        ArrayList<MediaModel> data = new ArrayList<>();
-        if (parameter != null && parameter.getPickerData() != null) {
-            data.addAll(parameter.getPickerData());
-        }
-        data.addAll(picked);
-        if (parameter != null && data.size() > parameter.getMax()) {
-            data.subList(parameter.getMax(), data.size()).clear();
+        if (data.size() == earlier) {
+            return new MediaPickerResult(false, new ArrayList<>());
         }
         return new MediaPickerResult(true, data);
     }
