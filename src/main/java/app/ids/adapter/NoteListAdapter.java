@@ -81,9 +81,11 @@ public class NoteListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
             onImageItemClicked(imageListAdapter, _adapter, view, position);
         });
 
-        // With no date, the date view's text is left as it was.
+        // With no date, the date view is blanked, so a reused row shows no other note's date.
         if (date != null) {
             baseViewHolder.setText(ViewIds.date, dateFormat.format(date));
+        } else {
+            baseViewHolder.setText(ViewIds.date, "");
         }
     }
 

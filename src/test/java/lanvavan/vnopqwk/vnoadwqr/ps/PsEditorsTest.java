@@ -142,6 +142,21 @@ public class PsEditorsTest {
     }
 
     @Test
+    public void graffitiStartedWithAFlagOpensTheSaveScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PsGraffitiActivity.Companion.start(caller, picture(), 0);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        activity = Robolectric.buildActivity(PsGraffitiActivity.class, started).setup().get();
+        waitFor(() -> false);
+        stroke(1);
+        click(R.id.top_bar_right_image);
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(PsSaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void clearedGraffitiJustCloses() throws Exception {
         show(PsGraffitiActivity.class);
         stroke(1);

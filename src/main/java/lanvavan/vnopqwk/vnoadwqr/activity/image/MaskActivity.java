@@ -308,11 +308,11 @@ public final class MaskActivity extends PsBaseActivity {
         }
         // A new edit discards the entries that could still be redone
         if (currentIndex < recordPaths.size() - 1) {
-            // Removes every element equal to a path in the redo tail. Example: [a,b,c] at index 0,
-            // then pushing d gives [a,d] at index 1.
+            // Removes the redo tail by position. Example: [a,b,c] at index 0, then pushing d gives
+            // [a,d] at index 1.
             ArrayList<String> arrayList = recordPaths;
             List<String> subArr = arrayList.subList(currentIndex + 1, arrayList.size());
-            arrayList.removeAll(subArr);
+            subArr.clear();
         }
         recordPaths.add(path);
         // The new entry becomes current, so undo is enabled and redo disabled.

@@ -60,6 +60,7 @@ class PsGraffitiActivity : PsBaseActivity() {
 
     override fun initViews() {
         if (isPictureInvalid()) return
+        flag = intent.getIntExtra("Flag", -1)
         //设置标题
         top_bar.apply {
             setTitle("涂鸦")
