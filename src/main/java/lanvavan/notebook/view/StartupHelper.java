@@ -79,7 +79,7 @@ public class StartupHelper extends Dialog {
   private void bindViews() {
     disagreeButton = findViewById(R.id.disagree);
     agreeButton = findViewById(R.id.agree);
-    TextView titleView = findViewById(com.youth.banner.R.id.title);
+    TextView titleView = findViewById(R.id.title);
     messageView = findViewById(R.id.message);
     columnLine = findViewById(R.id.column_line);
 

@@ -16,7 +16,7 @@ import lanvavan.vnopqwk.vnoadwqr.util.SdkInitializer;
 import lanvavan.vnopqwk.vnoadwqr.util.StartupTask;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.renlh.cnjioasdew.R;
 
 /**
  * instance is set in onCreate, so getInstance returns null for anything that runs earlier.
@@ -87,6 +87,6 @@ public class App extends Application {
         SdkInitializer.init(this);
         new StartupTask().start(instance);
         com.zero.magicshow.common.utils.MagicParams.context = this;
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(com.renlh.cnjioasdew.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 }

@@ -48,11 +48,11 @@ import org.litepal.LitePal;
 public class NoteManyImageWriteActivity extends BaseActivity {
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView(com.youth.banner.R.id.title)
+    @BindView(R.id.title)
     EditText et_title;
     @BindView(R.id.content)
     EditText et_content;
-    @BindView(com.youth.banner.R.id.time)
+    @BindView(R.id.time)
     TextView time;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;

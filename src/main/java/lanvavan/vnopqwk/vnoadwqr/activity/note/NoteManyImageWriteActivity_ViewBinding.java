@@ -22,13 +22,13 @@ public class NoteManyImageWriteActivity_ViewBinding implements Unbinder {
 
   /**
    * Each lookup fails with an exception if its id is missing or its view type differs. The title
-   * and time ids come from the banner library's R class.
+   * and time fields are bound from the app's own ids like the others.
    */
   public NoteManyImageWriteActivity_ViewBinding(NoteManyImageWriteActivity target, View source) {
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.et_title = Utils.findRequiredViewAsType(source, com.youth.banner.R.id.title, "field 'et_title'", EditText.class);
+    target.et_title = Utils.findRequiredViewAsType(source, R.id.title, "field 'et_title'", EditText.class);
     target.et_content = Utils.findRequiredViewAsType(source, R.id.content, "field 'et_content'", EditText.class);
-    target.time = Utils.findRequiredViewAsType(source, com.youth.banner.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.qibAdd = Utils.findRequiredViewAsType(source, R.id.qib_add, "field 'qibAdd'", QMUIAlphaImageButton.class);
