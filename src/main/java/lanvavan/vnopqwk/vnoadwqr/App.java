@@ -43,7 +43,7 @@ public class App extends Application {
     /**
      * 获取公共的cache目录
      */
-    public String getCachePath2() {
+    public String getCachePath() {
         // The path is built by hand from the package name and reads instance, so calling this
         // before onCreate throws NullPointerException.
         String dir = "/data/data/" + instance.getPackageName() + "/" + "cache";
@@ -61,7 +61,7 @@ public class App extends Application {
     /**
      * 获取公共的Temp目录
      */
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         String dir = "/data/data/" + instance.getPackageName() + "/cache/temp";
         log("getCacheTempPath(): ", dir, FileUtils.mkdirs(dir));
         return dir;

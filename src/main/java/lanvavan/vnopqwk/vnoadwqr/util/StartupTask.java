@@ -7,8 +7,8 @@ import lanvavan.vnopqwk.vnoadwqr.App;
  */
 public class StartupTask {
     public void start(App app) {
-        app.getCachePath2();
-        app.getCacheTempPath2();
+        app.getCachePath();
+        app.getCacheTempPath();
         app.getPicturesPath();
     }
 }

@@ -389,7 +389,7 @@ public final class FrameActivity extends PsBaseActivity {
                         ImageUtils.viewToBitmap(
                                 ((FrameLayout) findCachedView(ResIds.fl_ps_content))
                         ),
-                        App.getInstance().getCacheTempPath2()
+                        App.getInstance().getCacheTempPath()
                 );
                 // UI changes must happen on the main thread, so hiding the loader and launching
                 // the save screen are posted back to it.

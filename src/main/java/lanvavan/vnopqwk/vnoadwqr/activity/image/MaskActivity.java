@@ -333,7 +333,7 @@ public final class MaskActivity extends PsBaseActivity {
                         // Renders the image container to a bitmap and writes it under the app's
                         // cache temp path; the returned string is the saved picture's path.
                         String picture = ImageUtils.saveBitmap(context, ImageUtils.viewToBitmap(
-                                (FrameLayout) findViewCached(ResIds.imageContainer)), App.getInstance().getCacheTempPath2());
+                                (FrameLayout) findViewCached(ResIds.imageContainer)), App.getInstance().getCacheTempPath());
                         // Hiding the loading dialog and launching the save screen both touch the
                         // UI, so they are posted back to the main thread.
                         runOnUiThread(() -> {

@@ -59,7 +59,7 @@ abstract class PsEffectActivity(private val titleText: String) : PsBaseActivity(
         val bitmap = source ?: return
         showLoading()
         thread {
-            val picture = ImageUtils.saveBitmap(context, applyEffect(bitmap), App.getInstance().cacheTempPath2)
+            val picture = ImageUtils.saveBitmap(context, applyEffect(bitmap), App.getInstance().cacheTempPath)
             runOnUiThread {
                 hideLoading()
                 setResult(Activity.RESULT_OK, createResultIntent(picture))

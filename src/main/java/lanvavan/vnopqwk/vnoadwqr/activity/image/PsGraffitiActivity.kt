@@ -38,7 +38,7 @@ class PsGraffitiActivity : PsBaseActivity() {
             val drawable = iv_image.drawable as BitmapDrawable
             val layer = ImageUtils.combineBitmap(drawable.bitmap, graffiti_view.paintBit)
 
-            val path = ImageUtils.saveBitmap(context, layer, App.getInstance().cacheTempPath2)
+            val path = ImageUtils.saveBitmap(context, layer, App.getInstance().cacheTempPath)
             // Views and activity results are only touched back on the UI thread.
             runOnUiThread {
                 hideLoading()

@@ -127,7 +127,7 @@ class PsLightActivity : PsBaseActivity() {
             //叠加光效图层
             val bitmap = ImageUtils.combineBitmap(bitmapDrawable.bitmap, ImageUtils.viewToBitmap(findViewById<SpecialEffectsView>(ResIds.specialEffectsView)))//光效
             //保存图片
-            val picture = ImageUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2())
+            val picture = ImageUtils.saveBitmap(context, bitmap, App.getInstance().getCacheTempPath())
             runOnUiThread {
                 hideLoading()
                 // With no "Flag" extra, the saved path goes back to the caller. Otherwise the save

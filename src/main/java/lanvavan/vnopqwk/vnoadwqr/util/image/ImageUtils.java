@@ -36,7 +36,7 @@ public final class ImageUtils {
 
     /** Writes bitmap as a PNG under the app's temp folder and returns its path. */
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        return saveBitmap(context, bitmap, App.getInstance().getCacheTempPath2());
+        return saveBitmap(context, bitmap, App.getInstance().getCacheTempPath());
     }
 
     /** Writes bitmap as a PNG with a new name in dir (created if missing) and returns its path. */
