@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.renlh.cnjioasdew.R;
 
@@ -126,7 +127,7 @@ public class NoteManyImgFragment extends AdFragment {
                 (dialog, index) -> {
                   dialog.dismiss();
                 })
-            .addAction(0, "删除", 2,
+            .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                 (QMUIDialog dialog, int index) -> {
                   deleteNote(position, dialog, index);
                 });

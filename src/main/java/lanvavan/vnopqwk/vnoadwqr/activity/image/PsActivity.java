@@ -120,9 +120,9 @@ public final class PsActivity extends PsBaseActivity {
     }
 
     private static final void onFunctionResult(final PsActivity psActivity, ActivityResult result) {
-        // -1 is Activity.RESULT_OK. A cancelled or failed function, or one that returns no
+        // A cancelled or failed function, or one that returns no
         // "Picture" path, leaves the history untouched.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             String stringExtra = data != null ? data.getStringExtra("Picture") : null;
             if (stringExtra == null || stringExtra.length() == 0) {
@@ -148,20 +148,20 @@ public final class PsActivity extends PsBaseActivity {
 
     /** While pressed, shows the original picture instead of the edited one. */
     private static final boolean onCompareTouch(final PsActivity psActivity, View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The original stays visible only
-        // between these two events. Every branch returns false, so the button's own touch handling
+        // The original stays visible only from ACTION_DOWN to ACTION_UP.
+        // Every branch returns false, so the button's own touch handling
         // still runs.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).getAttacher().resetScale();
-            ((ImageView) psActivity._$_findCachedViewById(ResIds.iv_compare)).setVisibility(0);
-            ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).setVisibility(8);
+            ((ImageView) psActivity._$_findCachedViewById(ResIds.iv_compare)).setVisibility(View.VISIBLE);
+            ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).setVisibility(View.GONE);
             return false;
         }
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
-        ((ImageView) psActivity._$_findCachedViewById(ResIds.iv_compare)).setVisibility(8);
-        ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).setVisibility(0);
+        ((ImageView) psActivity._$_findCachedViewById(ResIds.iv_compare)).setVisibility(View.GONE);
+        ((PhotoView) psActivity._$_findCachedViewById(ResIds.photo_view)).setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -272,7 +272,7 @@ public final class PsActivity extends PsBaseActivity {
         IconAdapter iconAdapter = this.mPsAdapter;
         iconAdapter.addChildClickViewIds(R.id.qib_item);
         iconAdapter.setOnItemChildClickListener((adapter, view, position) -> onFunctionItemClick(this, adapter, view, position));
-        ((RecyclerView) _$_findCachedViewById(ResIds.rv_ps_functions)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((RecyclerView) _$_findCachedViewById(ResIds.rv_ps_functions)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResIds.rv_ps_functions);
         recyclerView.setAdapter(iconAdapter);
         iconAdapter.setItemSpacing(20);

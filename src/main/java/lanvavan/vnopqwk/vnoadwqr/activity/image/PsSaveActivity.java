@@ -63,11 +63,11 @@ public final class PsSaveActivity extends PsBaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
-     * The top bar save icon closes with result -1 (RESULT_OK) at once, without copying the
+     * The top bar save icon closes with RESULT_OK at once, without copying the
      * picture.
      */
     private static final void onSaveIconClick(PsSaveActivity self, View it) {
-        self.setResult(-1);
+        self.setResult(RESULT_OK);
         self.finish();
     }
 
@@ -76,12 +76,12 @@ public final class PsSaveActivity extends PsBaseActivity {
         String path = self.picturePath;
         // Already saved: just close the page.
         if (path != null && path.length() != 0) {
-            self.setResult(-1);
+            self.setResult(RESULT_OK);
             self.finish();
             return;
         }
 
-        // When the f.e.a.i0.f check passes, the copy starts directly; otherwise saveImage is
+        // When the storage permission is granted, the copy starts directly; otherwise saveImage is
         // handed to PermissionUtils as the callback for the storage request.
         if (PermissionChecker.isGranted(self, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             self.saveImage();
@@ -142,10 +142,9 @@ public final class PsSaveActivity extends PsBaseActivity {
                     // closes with RESULT_OK, and any other starter, here the preview text, shows
                     // the saved path.
                     if (clickedView == findCachedView(ResIds.saveText)) {
-                        Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", 0);
-                        toast.show();
+                        Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 
-                        PsSaveActivity.this.setResult(-1);
+                        PsSaveActivity.this.setResult(RESULT_OK);
                         PsSaveActivity.this.finish();
                     } else {
                         MessageUtils.showMessage(context, picturePath);
@@ -210,7 +209,7 @@ public final class PsSaveActivity extends PsBaseActivity {
                     onSaveIconClick(this, view);
                 });
 
-        // Glide loads the picture from getPicture into the image view with the shared ImageOptions
+        // Glide loads the picture from getPicturePath into the image view with the shared ImageOptions
         // request options.
         Glide.with(this.context).load(this.getPicturePath()).apply(ImageOptions.DEFAULT).into((ImageView) this.findCachedView(ResIds.image));
 

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.renlh.cnjioasdew.R;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public class NoteAllManyImgActivity extends BaseActivity {
                 deleteDialog.addAction("取消", (dialog, which) -> {
                     dialog.dismiss();
                 });
-                deleteDialog.addAction(0, "删除", 2, (dialog, which) -> {
+                deleteDialog.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, which) -> {
                     deleteNote(position, dialog, which);
                 });
                 deleteDialog.show();
@@ -108,7 +109,7 @@ public class NoteAllManyImgActivity extends BaseActivity {
         // same position through removeAt.
         LitePal.delete(NoteWriteModel.class, selectedNote.getId());
         this.adapter.removeAt(position);
-        Toast.makeText(this.activity, "删除成功", 0).show();
+        Toast.makeText(this.activity, "删除成功", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
