@@ -35,7 +35,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -54,14 +53,10 @@ public final class PsActivity extends PsBaseActivity {
 
     private ActivityResultLauncher<Intent> mTurnFun;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {}
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         public final void start(Context context, String picture) {
             // A null context is ignored, and nothing is started.
@@ -78,15 +73,11 @@ public final class PsActivity extends PsBaseActivity {
         Companion.start(context, picture);
     }
 
-    public static final void access$showMessage(PsActivity activity, View view, String message) {
-        activity.showTip(view, message);
-    }
-
     /**
      * The order of these icons is the index that openFunction switches on.
      */
     private final ArrayList<Integer> getFunctionIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf(R.mipmap.ic_ps_btn01), Integer.valueOf(R.mipmap.ic_ps_btn02), Integer.valueOf(R.mipmap.ic_ps_btn03), Integer.valueOf(R.mipmap.ic_ps_btn04), Integer.valueOf(R.mipmap.ic_ps_btn05), Integer.valueOf(R.mipmap.ic_ps_btn06), Integer.valueOf(R.mipmap.ic_ps_btn07), Integer.valueOf(R.mipmap.ic_ps_btn08), Integer.valueOf(R.mipmap.ic_ps_btn09), Integer.valueOf(R.mipmap.ic_ps_btn10), Integer.valueOf(R.mipmap.ic_ps_btn11));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_ps_btn01, R.mipmap.ic_ps_btn02, R.mipmap.ic_ps_btn03, R.mipmap.ic_ps_btn04, R.mipmap.ic_ps_btn05, R.mipmap.ic_ps_btn06, R.mipmap.ic_ps_btn07, R.mipmap.ic_ps_btn08, R.mipmap.ic_ps_btn09, R.mipmap.ic_ps_btn10, R.mipmap.ic_ps_btn11);
     }
 
     private static final void onBackClick(final PsActivity psActivity, View view) {
@@ -264,7 +255,7 @@ public final class PsActivity extends PsBaseActivity {
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                PsActivity.access$showMessage(PsActivity.this, (QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps), "图片错误");
+                showTip((QMUITopBarLayout) _$_findCachedViewById(ResIds.top_bar_ps), "图片错误");
                 return Unit.INSTANCE;
             }
         });
