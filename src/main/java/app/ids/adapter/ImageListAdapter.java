@@ -7,7 +7,6 @@ import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,9 +19,9 @@ public class ImageListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String imgPath) {
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(imgPath)
-                .placeholder(DrawableIds.placeholderImage);   //设置默认图
-        requestBuilder.into((ImageView) baseViewHolder.findView(ViewIds.image));
+                .placeholder(DrawableIds.placeholderImage)   //设置默认图
+                .into((ImageView) baseViewHolder.findView(ViewIds.image));
     }
 }

@@ -249,10 +249,7 @@ public final class FrameActivity extends PsBaseActivity {
             } else {
                 // The background loads asynchronously. The image is shown and the box is dimmed to
                 // 0.3 alpha only once the bitmap arrives.
-                final RequestBuilder<Bitmap> bitmapRequest = Glide.with(this)
-                        .asBitmap();
-                bitmapRequest.load(paramsModel.getBg());
-                bitmapRequest.into(new CustomTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(paramsModel.getBg()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -264,7 +261,7 @@ public final class FrameActivity extends PsBaseActivity {
                         ((ImageView) findCachedView(ResIds.iv_space_canvas_bg))
                                 .setImageBitmap(ImageUtils.toBackgroundBitmap(
                                         context, resource));
-                        findCachedView(ResIds.bg_space_canvas_box).setAlpha((float) 0.3);
+                        findCachedView(ResIds.bg_space_canvas_box).setAlpha(0.3f);
                     }
                 });
             }

@@ -38,12 +38,11 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import lanvavan.vnopqwk.vnoadwqr.App;
 import lanvavan.vnopqwk.vnoadwqr.ResIds;
@@ -165,7 +164,7 @@ public final class MaskActivity extends PsBaseActivity {
             // handling.
             return false;
         });
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        turnLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // RESULT_OK carries an edited image path under "Picture". pushRecord ignores a
                     // null or empty path, so a missing extra leaves the history unchanged.
@@ -176,11 +175,10 @@ public final class MaskActivity extends PsBaseActivity {
                     // Result code 1 carries mask settings under "Model" instead of a new image.
                     if (result.getResultCode() == 1 && result.getData() != null) {
                         Intent intent = result.getData();
-                        ParamsModel model = intent == null ? null : (ParamsModel) intent.getParcelableExtra("Model");
+                        ParamsModel model = (ParamsModel) intent.getParcelableExtra("Model");
                         applyParams(model);
                     }
                 });
-        turnLauncher = launcher;
     }
 
     private void loadCurrentImage() {
@@ -259,7 +257,7 @@ public final class MaskActivity extends PsBaseActivity {
             params.setMaskColor(model.getMaskColor());
             findViewCached(ResIds.maskLayer).setBackgroundColor(params.getMaskColor());
         }
-        if (!Intrinsics.areEqual(params.getBg(), model.getBg())) {
+        if (!Objects.equals(params.getBg(), model.getBg())) {
             params.setBg(model.getBg());
             // An empty background hides the background image and makes the mask layer fully
             // opaque. Otherwise the bitmap loads asynchronously, and only when it arrives is it
@@ -310,9 +308,7 @@ public final class MaskActivity extends PsBaseActivity {
         if (currentIndex < recordPaths.size() - 1) {
             // Removes the redo tail by position. Example: [a,b,c] at index 0, then pushing d gives
             // [a,d] at index 1.
-            ArrayList<String> arrayList = recordPaths;
-            List<String> subArr = arrayList.subList(currentIndex + 1, arrayList.size());
-            subArr.clear();
+            recordPaths.subList(currentIndex + 1, recordPaths.size()).clear();
         }
         recordPaths.add(path);
         // The new entry becomes current, so undo is enabled and redo disabled.
@@ -361,13 +357,12 @@ public final class MaskActivity extends PsBaseActivity {
      * the id has no view in this layout.
      */
     public View findViewCached(int resId) {
-        Integer key = resId;
-        if (viewCache.containsKey(key)) {
-            return viewCache.get(key);
+        if (viewCache.containsKey(resId)) {
+            return viewCache.get(resId);
         }
-        View view = findViewById(key);
+        View view = findViewById(resId);
         if (view != null) {
-            viewCache.put(key, view);
+            viewCache.put(resId, view);
             return view;
         }
         return null;

@@ -25,7 +25,6 @@ import com.renlh.cnjioasdew.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import lanvavan.vnopqwk.vnoadwqr.App;
 import lanvavan.vnopqwk.vnoadwqr.ResIds;
@@ -127,12 +126,7 @@ public final class PsSaveActivity extends PsBaseActivity {
                 // the field before the copy, so later taps treat the picture as saved.
                 PsSaveActivity.this.picturePath = App.getInstance().getPicturesPath() + "/" + ImageUtils.generateImageName();
                 FileNameUtil.copyFile(getPicturePath(), picturePath);
-                Context ctx = context;
-                String path = picturePath;
-                // The field is read into a local and checked, because scanFile needs a non-null
-                // path.
-                Objects.requireNonNull(path);
-                MediaScanUtils.scanFile(ctx, path);
+                MediaScanUtils.scanFile(context, picturePath);
                 // The toast, finish and event post touch the UI, so they run back on the main
                 // thread.
                 runOnUiThread(() -> {
@@ -230,9 +224,7 @@ public final class PsSaveActivity extends PsBaseActivity {
         View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            if (view == null) {
-                view = null;
-            } else {
+            if (view != null) {
                 viewCache.put(id, view);
             }
         }
