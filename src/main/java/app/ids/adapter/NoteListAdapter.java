@@ -60,8 +60,7 @@ public class NoteListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
         Date date = item.getDateTime();
 
         RecyclerView rcimgs = baseViewHolder.getView(ViewIds.imageList);
-        GridLayoutManager _layoutManager = new GridLayoutManager(getContext(), 3);
-        rcimgs.setLayoutManager(_layoutManager);
+        rcimgs.setLayoutManager(new GridLayoutManager(getContext(), 3));
         ImageListAdapter imageListAdapter = new ImageListAdapter();
         // Only null hides the grid; an empty string still shows it with one empty path.
         if (item.getImg() == null) {
@@ -77,8 +76,8 @@ public class NoteListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
         rcimgs.setAdapter(imageListAdapter);
 
-        imageListAdapter.setOnItemClickListener((_adapter, view, position) -> {
-            onImageItemClicked(imageListAdapter, _adapter, view, position);
+        imageListAdapter.setOnItemClickListener((adapter, view, position) -> {
+            onImageItemClicked(imageListAdapter, adapter, view, position);
         });
 
         // With no date, the date view is blanked, so a reused row shows no other note's date.
@@ -93,7 +92,7 @@ public class NoteListAdapter extends com.chad.library.adapter.base.BaseQuickAdap
      * The click is dropped when itemClickListener is null. Otherwise the path at position in the
      * image adapter is passed on.
      */
-    private void onImageItemClicked(ImageListAdapter imageListAdapter, com.chad.library.adapter.base.BaseQuickAdapter _adapter, View view, int position) {
+    private void onImageItemClicked(ImageListAdapter imageListAdapter, com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (itemClickListener != null) {
             String imgpath = imageListAdapter.getItem(position);
             itemClickListener.onItemClick(imgpath);

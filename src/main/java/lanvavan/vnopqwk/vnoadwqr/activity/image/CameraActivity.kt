@@ -277,7 +277,7 @@ class CameraActivity : BaseActivity() {
         }
 
         findViewById<QMUIAlphaTextView>(ResIds.gridButton).setOnClickListener {
-            findViewById<ImageView>(ResIds.iv_wg).setVisibility(if (!(findViewById<ImageView>(ResIds.iv_wg).visibility == View.GONE)) View.GONE else View.VISIBLE)
+            findViewById<ImageView>(ResIds.iv_wg).setVisibility(if (findViewById<ImageView>(ResIds.iv_wg).visibility != View.GONE) View.GONE else View.VISIBLE)
         }
     }
 
@@ -452,8 +452,8 @@ class CameraActivity : BaseActivity() {
         quickAction.show(findViewById<QMUIAlphaImageButton>(ResIds.sizeButton))
     }
 
-    private fun showFilterPanel(b: Boolean) {
+    private fun showFilterPanel(show: Boolean) {
         findViewById<ConstraintLayout>(ResIds.filterPanel).visibility =
-            if (b) View.VISIBLE else View.GONE
+            if (show) View.VISIBLE else View.GONE
     }
 }

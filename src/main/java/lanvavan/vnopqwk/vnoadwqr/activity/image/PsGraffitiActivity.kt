@@ -214,10 +214,10 @@ class PsGraffitiActivity : PsBaseActivity() {
         val graffiti = graffiti_view
         // The drawing layer takes the image's exact size so strokes line up with the picture when
         // merged.
-        val layou2 = graffiti.layoutParams
-        layou2.width = layout.width
-        layou2.height = layout.height
-        graffiti.layoutParams = layou2
+        val graffitiLayout = graffiti.layoutParams
+        graffitiLayout.width = layout.width
+        graffitiLayout.height = layout.height
+        graffiti.layoutParams = graffitiLayout
         graffiti.visibility = View.VISIBLE
         graffiti.setColor(paintColor)
     }

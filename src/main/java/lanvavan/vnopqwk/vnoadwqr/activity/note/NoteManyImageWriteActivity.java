@@ -115,9 +115,6 @@ public class NoteManyImageWriteActivity extends BaseActivity {
             et_content.setText(editingNote.getContent());
 
             imagePaths = editingNote.getImg();
-            et_title.setText(editingNote.getTitle());
-            et_content.setText(editingNote.getContent());
-            imagePaths = editingNote.getImg();
             // Only split when the note has a stored string; otherwise the list stays empty and
             // imagePaths stays null.
             if (imagePaths != null) {
